@@ -1,0 +1,60 @@
+package com.velroto.ihd.iccnu.protocol;
+
+import com.external.activeandroid.Model;
+import com.external.activeandroid.annotation.Column;
+import com.external.activeandroid.annotation.Table;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 最新资讯详情的实体类
+ */
+@Table(name = "newdetailResponse")
+public class newdetailResponse extends Model{
+
+    //status 信息
+    @Column(name = "status")
+    public STATUS status;
+    //data 信息
+    @Column(name = "data")
+    public NEWSINFO data;
+
+    public newdetailResponse() {
+        super();
+    }
+    /**
+     * For any non-null input, status and data are replaced with new objects, even when their keys
+     * are missing or are not objects. Non-null fields therefore do not show that those keys were
+     * present.
+     */
+    public void fromJson(JSONObject object) throws JSONException
+    {
+        JSONObject disassembleItemObject = null;
+        if (object!= null) {
+            disassembleItemObject = object.optJSONObject("status");
+            STATUS statusItem = new STATUS();
+            statusItem.fromJson(disassembleItemObject);
+            status = statusItem;
+            disassembleItemObject = object.optJSONObject("data");
+            NEWSINFO dataItem = new NEWSINFO();
+            dataItem.fromJson(disassembleItemObject);
+            data = dataItem;
+        }
+    }
+
+    /**
+     * The null checks only matter for instances not filled by fromJson.
+     */
+    public JSONObject toJson() throws JSONException
+    {
+        JSONObject localItemObject = new JSONObject();
+        JSONArray itemJSONArray = new JSONArray();
+        if (status != null)
+            localItemObject.put("status", status.toJson());
+        if (data != null)
+            localItemObject.put("data", data.toJson());
+        return localItemObject;
+    }
+}
