@@ -15,9 +15,10 @@ import com.BeeFramework.Utils.FileUtils;
 import com.BeeFramework.activity.BaseActivity;
 import com.BeeFramework.model.BusinessResponse;
 import com.velroto.ihd.iccnu.R;
+import com.velroto.ihd.iccnu.protocol.ApiInterface;
 import com.velroto.ihd.iccnu.model.HuiyiDetailModel;
 import com.velroto.ihd.iccnu.myview.MytextView;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.XListView;
 
 import org.json.JSONException;
@@ -99,7 +100,7 @@ public class A1_Huiyidetail_activity extends BaseActivity implements BusinessRes
 			throws JSONException {
 		Log.e("Main", url);
 		xlistView.stopRefresh();
-		if(url.endsWith("http://api.campus.example/jiekou.php?m=Home&c=Index&a=huiyiinfo")){
+		if(url.endsWith(ApiInterface.HUIYI_INFO)){
 			xlistView.setRefreshTime();
 			//获取通知页面模板
 			String xqingstr = FileUtils.readAssest(this, "xqing2.html");

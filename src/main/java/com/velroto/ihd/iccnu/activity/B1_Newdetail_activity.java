@@ -16,8 +16,9 @@ import com.BeeFramework.Utils.FileUtils;
 import com.BeeFramework.activity.BaseActivity;
 import com.BeeFramework.model.BusinessResponse;
 import com.velroto.ihd.iccnu.R;
+import com.velroto.ihd.iccnu.protocol.ApiInterface;
 import com.velroto.ihd.iccnu.model.NewDetailModel;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.XListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -103,7 +104,7 @@ public class B1_Newdetail_activity extends BaseActivity implements BusinessRespo
 			throws JSONException {
 		Log.e("Main", url);
 		xlistView.stopRefresh();
-		if(url.endsWith("http://api.campus.example/jiekou.php?m=Home&c=Index&a=newinfo")){
+		if(url.endsWith(ApiInterface.NEW_INFO)){
 			xlistView.setRefreshTime();
 			//获取新闻页面
 			String xqingstr = FileUtils.readAssest(this, "xqing.html");

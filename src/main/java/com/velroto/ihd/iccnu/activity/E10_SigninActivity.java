@@ -15,7 +15,7 @@ import com.velroto.ihd.iccnu.R;
 import com.velroto.ihd.iccnu.model.LoginModel;
 import com.velroto.ihd.iccnu.model.MsgCenterModel;
 import com.velroto.ihd.iccnu.tool.mLog;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -186,7 +186,7 @@ public class E5_QingjiaActivity extends CommonActivity{
           showerror("数据加载失败，请检查您的网络");
           contentlist.loadUrl("file:///android_asset/error.html");
         }else{
-          contentlist.loadUrl("");
+          contentlist.loadUrl(url);
         }
       }
       return true;

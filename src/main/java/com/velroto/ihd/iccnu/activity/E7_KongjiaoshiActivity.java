@@ -21,7 +21,7 @@ import com.velroto.ihd.iccnu.fragment.E7_KongjiaoshiMenuFragment;
 import com.velroto.ihd.iccnu.model.KongjiaoshiModel;
 import com.velroto.ihd.iccnu.myview.MytextView;
 import com.velroto.ihd.iccnu.tool.mLog;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.XListView;
 import com.slidingmenu.lib.SlidingMenu;
 

@@ -15,7 +15,7 @@ import com.velroto.ihd.iccnu.R;
 import com.velroto.ihd.iccnu.adapter.ChaxunAdapter;
 import com.velroto.ihd.iccnu.model.ChaxunModel;
 import com.velroto.ihd.iccnu.myview.MytextView;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.XListView;
 
 import org.json.JSONException;

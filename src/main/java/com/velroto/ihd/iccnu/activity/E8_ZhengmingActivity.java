@@ -12,9 +12,10 @@ import android.widget.ImageView;
 import com.BeeFramework.Utils.FileUtils;
 import com.BeeFramework.model.BusinessResponse;
 import com.velroto.ihd.iccnu.R;
+import com.velroto.ihd.iccnu.protocol.ApiInterface;
 import com.velroto.ihd.iccnu.model.ZhengmingModel;
 import com.velroto.ihd.iccnu.myview.MytextView;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONException;
@@ -52,7 +53,7 @@ public class E8_ZhengmingActivity extends CommonActivity implements BusinessResp
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)throws JSONException {
 		if
-		(url.endsWith("http://api.campus-app.example/jiekou.php?m=Home&c=Index&a=myzhm")) {
+		(url.endsWith(ApiInterface.ZHENGMING)) {
 			Log.e("Main",dataModel.newdetail.imgsrc);
 			WebView webView = (WebView)findViewById(R.id.zheng);
 				 WebSettings webSettings = webView.getSettings();  

@@ -16,7 +16,7 @@ import com.BeeFramework.model.BusinessResponse;
 import com.velroto.ihd.iccnu.R;
 import com.velroto.ihd.iccnu.model.ZhengshuModel;
 import com.velroto.ihd.iccnu.myview.MytextView;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.XListView;
 
 import org.json.JSONException;

@@ -17,9 +17,10 @@ import android.widget.TextView;
 import com.BeeFramework.Utils.FileUtils;
 import com.BeeFramework.model.BusinessResponse;
 import com.velroto.ihd.iccnu.R;
+import com.velroto.ihd.iccnu.protocol.ApiInterface;
 import com.velroto.ihd.iccnu.activity.B1_newsActivity;
 import com.velroto.ihd.iccnu.model.NewDetailModel;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.XListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.slidingmenu.lib.SlidingMenu;
@@ -134,7 +135,7 @@ public class B1_1_detailsFragment extends Fragment implements BusinessResponse,X
 			AjaxStatus status) throws JSONException {
 		Log.e("Main", url);
         xlistView.stopRefresh();
-        if(url.endsWith("http://api.news.example/jiekou.php?m=Home&c=Index&a=newinfo")){
+        if(url.endsWith(ApiInterface.NEW_INFO)){
             xlistView.setRefreshTime();
             String html ;
             String baseurl;

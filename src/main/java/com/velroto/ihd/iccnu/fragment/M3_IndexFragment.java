@@ -18,13 +18,14 @@ import android.widget.ImageView;
 import com.BeeFramework.model.BusinessResponse;
 import com.velroto.ihd.iccnu.ICCNUAPP;
 import com.velroto.ihd.iccnu.R;
+import com.velroto.ihd.iccnu.protocol.ApiInterface;
 import com.velroto.ihd.iccnu.adapter.Bee_PageAdapter;
 import com.velroto.ihd.iccnu.adapter.IndexnewAdapter;
 import com.velroto.ihd.iccnu.model.HomeModel;
 import com.velroto.ihd.iccnu.myview.MyViewPager;
 import com.velroto.ihd.iccnu.tool.PreferencesUtils;
 import com.velroto.ihd.iccnu.tool.mLog;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.MyXListView;
 import com.external.maxwin.view.XListView;
 import com.external.maxwin.view.XListViewCart;
@@ -290,7 +291,7 @@ public class M3_IndexFragment extends Fragment implements BusinessResponse, XLis
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
 		// Only the news-list response is handled, and responses for other model URLs are ignored.
-		if (url.endsWith("http://app.example/jiekou.php?m=Home&c=Index&a=newlist")) {
+		if (url.endsWith(ApiInterface.HOME_NEW)) {
 			// Ends both pull animations whether the request came from refresh or load-more.
 			mListView.stopRefresh();
 			mListView.stopLoadMore();

@@ -18,12 +18,13 @@ import com.BeeFramework.model.BusinessResponse;
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.velroto.ihd.iccnu.ICCNUAPP;
 import com.velroto.ihd.iccnu.R;
+import com.velroto.ihd.iccnu.protocol.ApiInterface;
 import com.velroto.ihd.iccnu.adapter.Bee_PageAdapter;
 import com.velroto.ihd.iccnu.adapter.IndexnewAdapter;
 import com.velroto.ihd.iccnu.model.HomeModel;
 import com.velroto.ihd.iccnu.tool.PreferencesUtils;
 import com.velroto.ihd.iccnu.tool.mLog;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.viewpagerindicator.PageIndicator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -241,7 +242,7 @@ public class M3_IndexFragment_new extends Fragment implements BusinessResponse{
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
 		// Only the news-list response is handled, and responses for other URLs are ignored.
-		if (url.endsWith("http://app.example/jiekou.php?m=Home&c=Index&a=newlist")) {
+		if (url.endsWith(ApiInterface.HOME_NEW)) {
 			mLog.e("OnMessageResponse："+jo.toString());
 			setContent();
 			// Ends the pull-down header animation once the list has been updated.

@@ -169,7 +169,7 @@ public class M5_MenuFragment extends Fragment {
                         startActivityForResult(intent, 3);
                     }else{
                         FragmentTransaction localFragmentTransaction = getFragmentManager().beginTransaction();
-                        localFragmentTransaction.replace(R.id.fragment_container, new M1_HuiyiFragment(), "tab_one");
+                        localFragmentTransaction.replace(R.id.fragment_container, new M1_HuiyiFragment_new(), "tab_one");
                         localFragmentTransaction.commit();
                         // Exactly one tab background is made visible, the one matching the
                         // fragment just placed in the container.

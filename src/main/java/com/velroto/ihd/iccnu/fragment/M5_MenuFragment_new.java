@@ -207,7 +207,7 @@ public class M5_MenuFragment_new extends Fragment {
                         startActivityForResult(intent, TUICHU);
                     } else {
                         FragmentTransaction localFragmentTransaction = getFragmentManager().beginTransaction();
-                        localFragmentTransaction.replace(R.id.fragment_container, new M1_HuiyiFragment(), "tab_one");
+                        localFragmentTransaction.replace(R.id.fragment_container, new M1_HuiyiFragment_new(), "tab_one");
                         localFragmentTransaction.commit();
                         TabsFragment.tab_onebg.setVisibility(View.VISIBLE);
                         TabsFragment.tab_twobg.setVisibility(View.INVISIBLE);

@@ -262,7 +262,7 @@ public class M5_MenuFragment_new2 extends Fragment {
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction localFragmentTransaction = fragmentManager
                 .beginTransaction();
-        localFragmentTransaction.replace(R.id.fragment_container, new M1_HuiyiFragment(), ("tab_one"));
+        localFragmentTransaction.replace(R.id.fragment_container, new M1_HuiyiFragment_new(), ("tab_one"));
         localFragmentTransaction.commit();
         TabsFragment.tab_onebg.setVisibility(View.VISIBLE);
         TabsFragment.tab_twobg.setVisibility(View.INVISIBLE);

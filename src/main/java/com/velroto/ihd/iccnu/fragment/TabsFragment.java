@@ -23,7 +23,7 @@ import com.velroto.ihd.iccnu.activity.E10_SigninActivity;
 import com.velroto.ihd.iccnu.bean.MyToolNumberEvent;
 import com.velroto.ihd.iccnu.tool.PreferencesUtils;
 import com.velroto.ihd.iccnu.tool.mLog;
-import com.external.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 //Toolbar文件布局设计
 public class TabsFragment extends Fragment {

@@ -15,7 +15,7 @@ import com.velroto.ihd.iccnu.protocol.USERINFO;
 import com.velroto.ihd.iccnu.protocol.chaxunRequest;
 import com.velroto.ihd.iccnu.protocol.chaxunResponse;
 import com.velroto.ihd.iccnu.tool.mLog;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import com.velroto.ihd.iccnu.protocol.KONGJIAOSHI;
 import com.velroto.ihd.iccnu.protocol.kongjiaoshiRequest;
 import com.velroto.ihd.iccnu.protocol.kongjiaoshiResponse;
 import com.velroto.ihd.iccnu.tool.mLog;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -13,7 +13,7 @@ import com.velroto.ihd.iccnu.protocol.ZHENGSHU;
 import com.velroto.ihd.iccnu.protocol.zhengshuRequest;
 import com.velroto.ihd.iccnu.protocol.zhengshuResponse;
 import com.velroto.ihd.iccnu.tool.mLog;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 
 import java.util.ArrayList;
 import java.util.HashMap;

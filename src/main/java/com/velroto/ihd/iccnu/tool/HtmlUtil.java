@@ -3,6 +3,8 @@ package com.velroto.ihd.iccnu.tool;
 import android.content.Context;
 import android.webkit.WebView;
 
+import com.BeeFramework.Utils.FileUtils;
+
 public class HtmlUtil {
 
 	/**

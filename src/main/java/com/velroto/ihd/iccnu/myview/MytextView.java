@@ -1,0 +1,35 @@
+package com.velroto.ihd.iccnu.myview;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * TextView in the app's title font (asset FZBIAOYSK.TTF).
+ */
+public class MytextView extends TextView {
+
+	public MytextView(Context context) {
+		super(context);
+		init(context);
+	}
+
+	public MytextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init(context);
+	}
+
+	public MytextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		init(context);
+	}
+
+	private void init(Context context) {
+		try {
+			setTypeface(Typeface.createFromAsset(context.getAssets(), "FZBIAOYSK.TTF"));
+		} catch (Exception e) {
+			// keeps the default font
+		}
+	}
+}

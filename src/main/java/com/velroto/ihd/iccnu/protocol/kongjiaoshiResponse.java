@@ -1,0 +1,67 @@
+package com.velroto.ihd.iccnu.protocol;
+
+import com.external.activeandroid.Model;
+import com.external.activeandroid.annotation.Column;
+import com.external.activeandroid.annotation.Table;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 空教室列表的返回数据类
+ */
+@Table(name = "kongjiaoshiResponse")
+public class kongjiaoshiResponse extends Model{
+
+    //status 信息
+    @Column(name = "status")
+    public STATUS status;
+    //data 信息
+    @Column(name = "data")
+    public ArrayList<KONGJIAOSHI> data = new ArrayList<KONGJIAOSHI>();
+
+    public kongjiaoshiResponse() {
+        super();
+    }
+    public void fromJson(JSONObject object) throws JSONException
+    {
+        JSONObject disassembleItemObject = null;
+        JSONArray subItemArray  = null;
+        if (object!= null) {
+            disassembleItemObject = object.optJSONObject("status");
+            STATUS statusItem = new STATUS();
+            statusItem.fromJson(disassembleItemObject);
+            status = statusItem;
+            subItemArray = object.optJSONArray("data");
+            if(subItemArray!= null)
+            {
+                for(int i=0; i<subItemArray.length();i++)
+                {
+                    disassembleItemObject = subItemArray.getJSONObject(i);
+                    KONGJIAOSHI subItem = new KONGJIAOSHI();
+                    subItem.fromJson(disassembleItemObject);
+                    data.add(subItem);
+                }
+            }
+        }
+    }
+
+    public JSONObject toJson() throws JSONException
+    {
+        JSONObject localItemObject = new JSONObject();
+        JSONArray itemJSONArray = new JSONArray();
+        if (status != null)
+            localItemObject.put("status", status.toJson());
+        for(int i=0; i<data.size();i++)
+        {
+            KONGJIAOSHI itemData = data.get(i);
+            JSONObject itemJSONObject = itemData.toJson();
+            itemJSONArray.put(itemJSONObject);
+        }
+        localItemObject.put("data", itemJSONArray);
+        return localItemObject;
+    }
+}

@@ -1,0 +1,54 @@
+package com.velroto.ihd.iccnu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+/** Test helper: starts the backend stand-in when nothing answers on 127.0.0.1:80, and waits for replies. */
+public final class Backend {
+
+    private static Process server;
+
+    private Backend() {
+    }
+
+    public static synchronized void start() throws Exception {
+        if (answers()) {
+            return;
+        }
+        File script = new File(System.getProperty("user.dir"), "stubs/backend/server.py");
+        server = new ProcessBuilder("python3", script.getPath()).inheritIO().start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        for (int i = 0; i < 100 && !answers(); i++) {
+            Thread.sleep(100);
+        }
+        if (!answers()) {
+            throw new IllegalStateException("backend stand-in did not start");
+        }
+    }
+
+    private static boolean answers() {
+        try (Socket s = new Socket()) {
+            s.connect(new InetSocketAddress("127.0.0.1", 80), 300);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Idles the main looper until the condition holds (network replies arrive on it), at most 10 s. */
+    public static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for the backend reply");
+    }
+}

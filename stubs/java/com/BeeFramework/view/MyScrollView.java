@@ -1,0 +1,13 @@
+// Stand-in for BeeFramework's MyScrollView: a plain ScrollView.
+package com.BeeFramework.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+public class MyScrollView extends ScrollView {
+
+    public MyScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
