@@ -3,6 +3,9 @@ package com.velroto.ihd.iccnu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -50,5 +53,20 @@ public final class Backend {
             Thread.sleep(50);
         }
         throw new AssertionError("timed out waiting for the backend reply");
+    }
+
+    /** The html last loaded into every WebView under root, in view order. */
+    public static String pages(View root) {
+        StringBuilder out = new StringBuilder();
+        if (root instanceof WebView) {
+            if (shadowOf((WebView) root).getLastLoadDataWithBaseURL() != null) {
+                out.append(shadowOf((WebView) root).getLastLoadDataWithBaseURL().data);
+            }
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.append(pages(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out.toString();
     }
 }
