@@ -1,16 +1,19 @@
-// Stand-in for jfeinstein's SlidingMenu: holds the activity's content above a menu; toggle() slides the content aside to show the menu.
+// Stand-in for jfeinstein's SlidingMenu: holds the activity's content above a menu; toggle() or a swipe slides the content aside to show the menu.
 package com.slidingmenu.lib;
 
 import android.app.Activity;
 import android.content.res.TypedArray;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
 
     public static final int LEFT = 0;
+    public static final int TOUCHMODE_MARGIN = 0;
     public static final int TOUCHMODE_FULLSCREEN = 1;
     public static final int SLIDING_CONTENT = 1;
 
@@ -23,6 +26,8 @@ public class SlidingMenu extends FrameLayout {
     private int behindOffset;
     private boolean menuShowing;
     private OnOpenedListener openedListener;
+    private int touchMode;
+    private float downX = -1;
 
     public SlidingMenu(Activity activity) {
         super(activity);
@@ -37,8 +42,37 @@ public class SlidingMenu extends FrameLayout {
     public void setMode(int mode) {
     }
 
-    // There is no dragging: toggle() alone opens and closes the menu.
+    // Where a swipe to the right opens the menu: from the left edge (MARGIN) or anywhere (FULLSCREEN).
     public void setTouchModeAbove(int mode) {
+        touchMode = mode;
+    }
+
+    // The menu does not follow the finger: a swipe past the touch slop opens it (rightwards) or closes it (leftwards).
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return swiped(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return swiped(ev) || downX >= 0;
+    }
+
+    private boolean swiped(MotionEvent ev) {
+        float x = ev.getX();
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            float edge = 48 * getResources().getDisplayMetrics().density;
+            boolean from = menuShowing || touchMode == TOUCHMODE_FULLSCREEN || touchMode == TOUCHMODE_MARGIN && x < edge;
+            downX = from ? x : -1;
+        } else if (downX >= 0 && ev.getActionMasked() != MotionEvent.ACTION_CANCEL) {
+            float slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+            if (menuShowing ? x - downX < -slop : x - downX > slop) {
+                downX = -1;
+                toggle();
+                return true;
+            }
+        }
+        return false;
     }
 
     // The menu is as wide as the screen less this offset.
