@@ -2,10 +2,15 @@ package com.velroto.ihd.iccnu;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -41,6 +46,13 @@ public final class Backend {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** MainActivity started from the manifest's launcher intent, as the system starts the app. */
+    public static ActivityController<MainActivity> launchMain() {
+        Context app = RuntimeEnvironment.getApplication();
+        return Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
     }
 
     /** Idles the main looper until the condition holds (network replies arrive on it), at most 10 s. */

@@ -44,9 +44,7 @@ public class NewsTest {
     }
 
     private static MainActivity launch() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        return Backend.launchMain().get();
     }
 
     private static B1_newsActivity story(int newid) {

@@ -44,8 +44,7 @@ public class NoticesTest {
             PreferencesUtils.putString(app, "uid", uid);
             PreferencesUtils.putString(app, "utype", utype);
         }
-        return Robolectric.buildActivity(MainActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        return Backend.launchMain();
     }
 
     private static ListView listWithRows(MainActivity main, int id) throws InterruptedException {
