@@ -46,10 +46,13 @@ public class AbPullToRefreshView extends LinearLayout {
         });
     }
 
-    // The rows go around the children from the layout file.
+    // The rows go around the children from the layout file, which take the height that is left.
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+        }
         addView(headerView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(footerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +131,7 @@ public class NewsTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void commentsPageLoadMoreAddAndPraise() throws Exception {
         // A visitor is told to sign in.
         View page = story(14).getSupportFragmentManager().getFragments().get(1).getView();
@@ -147,7 +149,11 @@ public class NewsTest {
         ListView list = (ListView) signedIn.findViewById(R.id.list);
         Backend.await(() -> list.getAdapter().getCount() == 10);
         int total = Integer.parseInt(text(signedIn, R.id.comment_count));
-        ((AbPullToRefreshView) signedIn.findViewById(R.id.mPullRefreshView)).getFooterView().performClick();
+        AbPullToRefreshView pull = (AbPullToRefreshView) signedIn.findViewById(R.id.mPullRefreshView);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View more = pull.getFooterView();
+        assertTrue("load-more row shows at the foot", more.getHeight() > 0 && more.getBottom() <= pull.getHeight());
+        more.performClick();
         Backend.await(() -> list.getAdapter().getCount() == Math.min(total, 20));
 
         signedIn.findViewById(R.id.footer).performClick();

@@ -10,18 +10,8 @@ import android.widget.TextView;
  */
 public class MytextView extends TextView {
 
-	public MytextView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public MytextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	public MytextView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init(context);
 	}
 

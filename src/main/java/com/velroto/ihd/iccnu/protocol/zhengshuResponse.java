@@ -48,20 +48,4 @@ public class zhengshuResponse extends Model{
             }
         }
     }
-
-    public JSONObject toJson() throws JSONException
-    {
-        JSONObject localItemObject = new JSONObject();
-        JSONArray itemJSONArray = new JSONArray();
-        if (status != null)
-            localItemObject.put("status", status.toJson());
-        for(int i=0; i<data.size();i++)
-        {
-            ZHENGSHU itemData = data.get(i);
-            JSONObject itemJSONObject = itemData.toJson();
-            itemJSONArray.put(itemJSONObject);
-        }
-        localItemObject.put("data", itemJSONArray);
-        return localItemObject;
-    }
 }
