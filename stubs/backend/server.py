@@ -291,7 +291,8 @@ def chaxun_info(r):
          'zy': u['zymc'], 'qrcode': img(u['qrcode']), 'xy': u['xymc'], 'nj': u['nj'],
          'bj': u['bjmc'], 'zzmm': u['zzmmmc'], 'lxdh': u['lxdh'], 'jtdz': u['jtdz'],
          'fxybzrxx': {'FDYXM': u['fdyxm'], 'FDYGH': u['fdygh'], 'FDYDH': u['fdydh'],
-                      'BZRXM': u['bzrxm'], 'BZRGH': u['bzrgh'], 'BZRDH': u['bzrdh']},
+                      'BZRXM': u['bzrxm'], 'BZRGH': u['bzrgh'], 'BZRDH': u['bzrdh']}
+         if u['fdyxm'] or u['bzrxm'] else None,   # null for a student with neither
          'jtxx': u.get('jtxx', []),
          'ryxx': [{'XN': z['xn'], 'HJXM': z['mc']} for z in certs if z['typeid'] == '1'],
          'jzxx': [{'XN': z['xn'], 'JXJXM': z['mc']} for z in certs if z['typeid'] == '2']}

@@ -1,4 +1,5 @@
-// Shared part of the Maxwin XListView stand-ins: a ListView with a tappable refresh row on top and a load-more row at the bottom.
+// Shared part of the Maxwin XListView stand-ins: a ListView with a tappable refresh row on top and a load-more row at the bottom;
+// a tapped row reads 正在加载… until the list's owner calls stopRefresh or stopLoadMore.
 package com.external.maxwin.view;
 
 import android.content.Context;
@@ -37,6 +38,7 @@ abstract class TapRowsListView extends ListView {
                 if (row.getVisibility() != VISIBLE) {
                     return;
                 }
+                row.setText("正在加载…");
                 if (top) {
                     refresh();
                 } else {
@@ -64,13 +66,15 @@ abstract class TapRowsListView extends ListView {
         loadMoreRow.setVisibility(enable ? VISIBLE : GONE);
     }
 
-    // The rows have no busy state and show no time, so these have nothing to do.
+    // The rows show no time, so this has nothing to do.
     public void setRefreshTime() {
     }
 
     public void stopRefresh() {
+        refreshRow.setText("刷新");
     }
 
     public void stopLoadMore() {
+        loadMoreRow.setText("加载更多");
     }
 }

@@ -166,7 +166,7 @@ public class MainActivity extends FragmentActivity{
 	            }
 
 	        }
-	        return true;
+	        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	    }
 	    
 	    Handler handler = new Handler(){

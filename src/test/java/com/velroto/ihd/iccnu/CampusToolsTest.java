@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -105,6 +106,14 @@ public class CampusToolsTest {
         c.add(Calendar.DATE, -1);
         assertEquals(label(c), day.getText().toString());
         Backend.await(() -> first.equals(row(list, 0)));
+
+        // on to Saturday: no courses, so the list is empty
+        while (c.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY) {
+            kb.findViewById(R.id.afterDay).performClick();
+            c.add(Calendar.DATE, 1);
+            Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     private static String label(Calendar c) {
@@ -152,10 +161,12 @@ public class CampusToolsTest {
         assertEquals(0xFF4EC6DE, ((ColorDrawable) tab3.getBackground()).getColor());
         assertFalse(kj.findViewById(R.id.tab01).getBackground() instanceof ColorDrawable);
 
-        // refresh (the list's top row) fetches the chosen day again
+        // refresh (the list's top row) fetches the chosen day again, and the row reads 刷新 once more
         w.loadDataWithBaseURL(null, "", "text/html", "UTF-8", null);
-        ((ListView) kj.findViewById(R.id.kongjiaoshi)).getChildAt(0).performClick();
+        ViewGroup refresh = (ViewGroup) ((ListView) kj.findViewById(R.id.kongjiaoshi)).getChildAt(0);
+        refresh.performClick();
         Backend.await(() -> page(w).contains(wednesday));
+        assertEquals("刷新", ((TextView) refresh.getChildAt(0)).getText().toString());
     }
 
     private static void swipe(View v, float from, float to) {

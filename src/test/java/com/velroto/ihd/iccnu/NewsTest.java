@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -25,7 +27,7 @@ import com.velroto.ihd.iccnu.activity.E10_SigninActivity;
 import com.velroto.ihd.iccnu.activity.E11_searchActivity;
 import com.velroto.ihd.iccnu.activity.E11_searchListActivity;
 import com.velroto.ihd.iccnu.fragment.M2_NewsFragment;
-import com.velroto.ihd.iccnu.tool.PreferencesUtils;
+import com.velroto.ihd.iccnu.fragment.M3_IndexFragment_new;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,7 +80,8 @@ public class NewsTest {
 
     @Test
     public void homeTabPagesLoadsMoreRefreshesAndOpensStories() throws Exception {
-        MainActivity activity = launch();
+        ActivityController<MainActivity> home = Backend.launchMain();
+        MainActivity activity = home.get();
         View root = activity.getWindow().getDecorView();
         ListView list = (ListView) activity.findViewById(R.id.index_news_list);
         Backend.await(() -> Backend.pages(root).contains("学校新增三个国家级一流本科专业建设点"));
@@ -88,6 +92,12 @@ public class NewsTest {
         ViewPager banner = (ViewPager) activity.findViewById(R.id.banner_viewpager);
         assertEquals(4, banner.getAdapter().getCount());
         Backend.await(() -> ((ImageView) banner.getChildAt(0)).getDrawable() != null);
+        // after another screen has been in front, the banner turns again
+        home.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        banner.setCurrentItem(0);
+        home.resume();
+        Backend.await(() -> banner.getCurrentItem() != 0);
 
         tapRow(list, true);
         Backend.await(() -> rows(list) == 4);
@@ -133,19 +143,24 @@ public class NewsTest {
     @Test
     @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void commentsPageLoadMoreAddAndPraise() throws Exception {
-        // A visitor is told to sign in.
-        View page = story(14).getSupportFragmentManager().getFragments().get(1).getView();
+        // A visitor is told to sign in, signs in and comes back to the same page.
+        ActivityController<B1_newsActivity> story = Robolectric.buildActivity(B1_newsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), B1_newsActivity.class).putExtra("newid", 14)).setup();
+        View page = story.get().getSupportFragmentManager().getFragments().get(1).getView();
         page.findViewById(R.id.footer).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) popup.findViewById(R.id.comment)).setText("访客评论");
         popup.findViewById(R.id.comment_yes).performClick();
         assertEquals("登录账户才可以评论", ShadowToast.getTextOfLatestToast());
-        assertEquals(E10_SigninActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "uid", "2024211001");
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "uname", "张三");
-        View signedIn = story(14).getSupportFragmentManager().getFragments().get(1).getView();
+        Intent signin = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(E10_SigninActivity.class.getName(), signin.getComponent().getClassName());
+        E10_SigninActivity in = Robolectric.buildActivity(E10_SigninActivity.class, signin).setup().get();
+        ((EditText) in.findViewById(R.id.regis_name)).setText("2024211001");
+        ((EditText) in.findViewById(R.id.mima)).setText("123456");
+        in.findViewById(R.id.tv01).performClick();
+        Backend.await(in::isFinishing);
+        story.pause().resume();
+        View signedIn = page;
         ListView list = (ListView) signedIn.findViewById(R.id.list);
         Backend.await(() -> list.getAdapter().getCount() == 10);
         int total = Integer.parseInt(text(signedIn, R.id.comment_count));
@@ -163,13 +178,34 @@ public class NewsTest {
         Backend.await(() -> text(signedIn, R.id.comment_count).equals("" + (total + 1)));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals("张三 放假安排很及时 0", text(first, R.id.name) + " " + text(first, R.id.msg) + " "
+        assertEquals("陈思远 放假安排很及时 0", text(first, R.id.name) + " " + text(first, R.id.msg) + " "
                 + text(first, R.id.number));
 
         first.findViewById(R.id.icon).performClick();
         Backend.await(() -> text(list.getAdapter().getView(0, null, list), R.id.number).equals("1"));
-        ImageView icon = (ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.icon);
+        ImageView icon = (ImageView) list.getAdapter().getView(0, first, list).findViewById(R.id.icon);
         assertEquals(R.drawable.icon_comment2, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertFalse("a praised row sends no second praise", icon.performClick());
+
+        // a praise whose reply comes after the page has gone is still kept
+        list.getAdapter().getView(1, null, list).findViewById(R.id.icon).performClick();
+        story.pause().stop().destroy();
+        Backend.await(() -> R.drawable.icon_comment2 == shadowOf(((ImageView) list.getAdapter()
+                .getView(1, null, list).findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void pullViewHomePageEndsItsLoadMore() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        M3_IndexFragment_new home = new M3_IndexFragment_new();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        AbPullToRefreshView pull = (AbPullToRefreshView) home.getView().findViewById(R.id.mPullRefreshView);
+        Backend.await(() -> Backend.pages(pull).contains("学校新增三个国家级一流本科专业建设点"));
+        pull.getFooterView().performClick();
+        assertTrue(pull.getFooterView().getCompoundDrawables()[0] != null);
+        Backend.await(() -> Backend.pages(pull).contains("校医院开展冬季流感疫苗接种"));
+        assertNull("the load-more row is no longer busy", pull.getFooterView().getCompoundDrawables()[0]);
     }
 
     @Test

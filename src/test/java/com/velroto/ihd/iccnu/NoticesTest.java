@@ -166,8 +166,7 @@ public class NoticesTest {
         TextView badge = (TextView) main.findViewById(R.id.msg_num);
         int count = unread;
         Backend.await(() -> badge.isShown() && badge.getText().toString().equals("" + count));
-        String full = text(row, R.id.msg);
-        assertEquals(full.substring(0, Math.min(8, full.length() - 1)) + "……", text(row, R.id.huiyititle));
+        assertEquals("a short message keeps all its text", "明天停水……", text(row, R.id.huiyititle));
         assertEquals(View.GONE, row.findViewById(R.id.msg).getVisibility());
 
         View r = row;

@@ -11,11 +11,14 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velroto.ihd.iccnu.activity.*;
+import com.velroto.ihd.iccnu.adapter.ZhengshuAdapter;
+import com.velroto.ihd.iccnu.model.ZhengshuModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +62,10 @@ public class RecordsTest {
         assertTrue(m.find());
         WebView staffList = staff.findViewById(R.id.contentlist);
         E5_QingjiaActivity.jsInterface approve = qingjia(staff, R.id.contentlist);
-        bridge(() -> approve.shenpi(m.group(1), "1", "同意，注意安全"));
+        HandlerThread call = bridge(() -> approve.shenpi(m.group(1), "1", "同意，注意安全"));
+        call.quitSafely();
+        call.join();
+        assertFalse("no WebView call from the bridge thread", "javascript:shuaxin();".equals(shadowOf(staffList).getLastLoadedUrl()));
         Backend.await(() -> "javascript:shuaxin();".equals(shadowOf(staffList).getLastLoadedUrl()));
 
         String approved = fetch(tab(student, "yishenpi"));
@@ -110,8 +116,10 @@ public class RecordsTest {
         ListView rows = result.findViewById(R.id.kongjiaoshi);
         Backend.await(() -> rows.getAdapter().getCount() == 2 + 8);
         assertTrue(Backend.pages(rows).contains("马俊杰") && !Backend.pages(rows).contains("罗浩然"));
-        rows.getChildAt(rows.getChildCount() - 1).performClick();   // 加载更多
+        ViewGroup more = (ViewGroup) rows.getChildAt(rows.getChildCount() - 1);
+        more.performClick();   // 加载更多
         Backend.await(() -> rows.getAdapter().getCount() == 2 + 10);
+        assertEquals("加载更多", ((TextView) more.getChildAt(0)).getText().toString());
         String all = Backend.pages(rows);
         assertTrue(all.contains("陈思远") && all.contains("罗浩然") && !all.contains("谢婉清"));
 
@@ -150,6 +158,9 @@ public class RecordsTest {
             Backend.await(() -> Backend.pages(web).contains("查看证书"));
             String page = Backend.pages(web);
             assertTrue(page, page.contains(k[3]) && page.contains(k[4]) && !page.contains("优秀共青团员"));
+            ViewGroup refresh = (ViewGroup) ((ListView) list.findViewById(R.id.zhengshu_list)).getChildAt(0);
+            refresh.performClick();
+            Backend.await(() -> "刷新".equals(((TextView) refresh.getChildAt(0)).getText().toString()));
 
             shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ASSET + href(page));
             E9_Zhengshu_detailActivity detail = Robolectric.buildActivity(E9_Zhengshu_detailActivity.class,
@@ -158,6 +169,35 @@ public class RecordsTest {
             String cert = fetch(shadowOf((WebView) detail.findViewById(R.id.xiaoli)).getLastLoadedUrl());
             assertTrue(cert, cert.contains(k[2]) && cert.contains(k[3]) && cert.contains("陈思远"));
         }
+    }
+
+    @Test
+    public void certificateAdapterShowsEachCertificate() throws Exception {
+        signIn("2024211001", "1");
+        ZhengshuModel model = new ZhengshuModel(RuntimeEnvironment.getApplication());
+        model.fetchzhengshu("1");
+        Backend.await(() -> !model.newsArrayList.isEmpty());
+        for (int i = 0; i < model.newsArrayList.size(); i++) {
+            View row = new ZhengshuAdapter(RuntimeEnvironment.getApplication(), model).getView(i, null, null);
+            assertTrue(Backend.pages(row).contains(model.newsArrayList.get(i).rymc));
+        }
+        assertEquals(model.newsArrayList.size(), new ZhengshuAdapter(RuntimeEnvironment.getApplication(),
+                model.newsArrayList).getCount());
+    }
+
+    @Test
+    public void studentDetailWithoutAdvisorAndForANumberNotOnFile() throws Exception {
+        signIn("199807", "2");
+        View root = detail("2025151001").getWindow().getDecorView();
+        Backend.await(() -> Backend.pages(root).contains("苏晴"));
+        ShadowToast.reset();
+        detail("2099999999");
+        Backend.await(() -> "没有找到该学生的信息".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static E8_Chaxundetail_activity detail(String xuehao) {
+        return Robolectric.buildActivity(E8_Chaxundetail_activity.class, new Intent(RuntimeEnvironment.getApplication(),
+                E8_Chaxundetail_activity.class).putExtra("xuehao", xuehao)).setup().get();
     }
 
     private static void signIn(String uid, String utype) {
@@ -198,10 +238,11 @@ public class RecordsTest {
     }
 
     /** A JavaScript-interface call, on its own looper thread as the WebView's bridge makes it. */
-    private static void bridge(Runnable call) {
+    private static HandlerThread bridge(Runnable call) {
         HandlerThread thread = new HandlerThread("JavaBridge");
         thread.start();
         new Handler(thread.getLooper()).post(call);
+        return thread;
     }
 
     /** The "qingjia" JavaScript interface of a WebView. */

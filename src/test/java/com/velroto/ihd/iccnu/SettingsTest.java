@@ -132,6 +132,8 @@ public class SettingsTest {
     public void passwordChangeThenSignInWithTheNewOne() throws Exception {
         signIn("2025212005", "123456");
         assertEquals("2025212005", PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "uid"));
+        changePassword("654321", "abc789", "abc789");   // a wrong old password changes nothing
+        Backend.await(() -> "密码修改失败，请检查原密码".equals(ShadowToast.getTextOfLatestToast()));
         changePassword("123456", "abc789", "abc789");
         Backend.await(() -> "密码修改成功！".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -162,6 +164,8 @@ public class SettingsTest {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.CUSTOM_CONTENT, "{\"a\":\"news\"}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+        KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse("other keys go on to the system", main.onKeyDown(volume.getKeyCode(), volume));
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.dispatchKeyEvent(back);
         assertEquals(main.getString(R.string.again_exit), ShadowToast.getTextOfLatestToast());

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import com.velroto.ihd.iccnu.activity.E10_SigninActivity;
 import com.velroto.ihd.iccnu.bean.MyToolNumberEvent;
+import com.velroto.ihd.iccnu.fragment.M5_MenuFragment;
 import com.velroto.ihd.iccnu.protocol.ApiInterface;
 import com.velroto.ihd.iccnu.protocol.SESSION;
 
@@ -78,6 +81,20 @@ public class SigninTest {
         assertEquals(R.drawable.tuichu, shadowOf(denglu.getDrawable()).getCreatedFromResId());
         Backend.await(() -> !prefs.getString("uname", "").isEmpty());
         assertEquals("陈思远", prefs.getString("uname", ""));
+    }
+
+    @Test
+    public void menuFragmentStaysInSignInModeWhenSignInIsLeft() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        M5_MenuFragment menu = new M5_MenuFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, menu).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        ImageView denglu = (ImageView) menu.getView().findViewById(R.id.denglu);
+        denglu.performClick();
+        Intent signin = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(E10_SigninActivity.class.getName(), signin.getComponent().getClassName());
+        shadowOf(host).receiveResult(signin, Activity.RESULT_CANCELED, null);
+        assertEquals(R.drawable.denglu, shadowOf(denglu.getDrawable()).getCreatedFromResId());
     }
 
     @Test

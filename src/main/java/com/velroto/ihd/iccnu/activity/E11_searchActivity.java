@@ -120,9 +120,8 @@ public class E11_searchActivity extends Activity {
 
             // 失败，调用
             public void onFailure(int statusCode, String content, Throwable error) {
-                // A failed request is only logged. The user sees the "searching" toast but no
-                // failure message.
                 mLog.e("onFailure：" + content);
+                AbToastUtil.showToast(context, "网络故障");
             }
 
             ;

@@ -14,9 +14,13 @@ import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbToastUtil;
 import com.velroto.ihd.iccnu.MyAPI;
 import com.velroto.ihd.iccnu.R;
+import com.velroto.ihd.iccnu.protocol.STATUS;
 import com.velroto.ihd.iccnu.tool.PreferencesUtils;
 import com.velroto.ihd.iccnu.tool.TransformUtils;
 import com.velroto.ihd.iccnu.tool.mLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class E12_01_resetPasswordActivity extends Activity {
 
@@ -102,9 +106,14 @@ public class E12_01_resetPasswordActivity extends Activity {
             // 成功，返回信息
             public void onSuccess(int statusCode, String content) {
                 mLog.e("onSuccess:content=" + TransformUtils.Unicode2Chinese(content));
-                // This toast shows for any reply that reaches onSuccess. The content is logged but
-                // not parsed.
-                AbToastUtil.showToast(context, "密码修改成功！");
+                // Only a reply whose status has succeed 1 reports the change.
+                STATUS status = new STATUS();
+                try {
+                    status.fromJson(new JSONObject(content).optJSONObject("status"));
+                } catch (JSONException e) {
+                    mLog.e("onSuccess:" + e.getMessage());
+                }
+                AbToastUtil.showToast(context, status.succeed == 1 ? "密码修改成功！" : "密码修改失败，请检查原密码");
             }
 
             // 失败，调用

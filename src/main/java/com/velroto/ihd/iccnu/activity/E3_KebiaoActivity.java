@@ -154,7 +154,7 @@ public class E3_KebiaoActivity extends FragmentActivity
 
             Gson gson = new Gson();
             kebiaoListResponse Response = gson.fromJson(content, kebiaoListResponse.class);
-            if(!Response.getData().isEmpty()){
+            if(Response != null){
                 current_datas = Response.getData();
                 adapter.setDatas(current_datas);
                 adapter.notifyDataSetChanged();

@@ -120,7 +120,11 @@ public class E5_QingjiaActivity extends CommonActivity{
           String result = EntityUtils.toString(httpResponse.getEntity());
           Log.e("Main", result);
           if(result.equals("1")){
-            contentlist.loadUrl("javascript:shuaxin();");
+            contentlist.post(new Runnable() {
+              public void run() {
+                contentlist.loadUrl("javascript:shuaxin();");
+              }
+            });
           }
           else{
             showerror("审批失败，请查看您的信息是否有误");
@@ -128,8 +132,10 @@ public class E5_QingjiaActivity extends CommonActivity{
         }
       } catch (ClientProtocolException e) {
         e.printStackTrace();
+        showerror("审批失败，请检查您的网络");
       } catch (IOException e) {
         e.printStackTrace();
+        showerror("审批失败，请检查您的网络");
       }
     }
 

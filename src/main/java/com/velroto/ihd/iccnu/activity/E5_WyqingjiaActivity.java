@@ -148,8 +148,10 @@ public class E5_WyqingjiaActivity extends CommonActivity {
 					}
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					showerror("提交失败，请检查您的网络");
 				} catch (IOException e) {
 					e.printStackTrace();
+					showerror("提交失败，请检查您的网络");
 				}
 
 				

@@ -191,6 +191,7 @@ public class E7_KongjiaoshiActivity extends FragmentActivity implements
 			throws JSONException {
 
 		mLog.e("空教室：响应值=" + jo.toString());
+		kongjiaoshi.stopRefresh();
 
 		String html = FileUtils
 				.readAssest(this, "infolist2.html")

@@ -80,7 +80,8 @@ public class E8_Chaxundetail_activity extends CommonActivity{
 			try {
 				jo = new JSONObject(val);
 			} catch (JSONException e) {
-
+				showerror("数据加载失败，请检查您的网络");
+				return;
 			}
 
 			WebView newsinfo = (WebView)findViewById(R.id.xiaoli);
@@ -91,6 +92,10 @@ public class E8_Chaxundetail_activity extends CommonActivity{
 			html = html.replace("@fontPath0", "FZBIAOYSK.TTF");
 			
 			JSONObject data = jo.optJSONObject("data");
+			if (data == null) {
+				showerror("没有找到该学生的信息");
+				return;
+			}
 
 			mLog.e("查看学生信息：data="+data.toString());
 			
@@ -110,6 +115,8 @@ public class E8_Chaxundetail_activity extends CommonActivity{
 			html = html.replace("@jtdz", TextUtils.htmlEncode(jo.optJSONObject("data").optString("jtdz")));
 			
 			JSONObject bz = data.optJSONObject("fxybzrxx");
+			if (bz == null)
+				bz = new JSONObject();
 			mLog.e("查看学生信息：fxybzrxx="+bz.toString());
 			html = html.replace("@fdyxm", TextUtils.htmlEncode(bz.optString("FDYXM")));
 			html = html.replace("@fdygh", TextUtils.htmlEncode(bz.optString("FDYGH")));

@@ -88,7 +88,8 @@ public class E8_ChaxunlistActivity extends CommonActivity implements BusinessRes
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo,
 			AjaxStatus status) throws JSONException {
-		
+		mListView.stopRefresh();
+		mListView.stopLoadMore();
 		if (listAdapter == null){			
 			if(dataModel.newsArrayList.size()!=0){
 				listAdapter = new ChaxunAdapter(this, dataModel);

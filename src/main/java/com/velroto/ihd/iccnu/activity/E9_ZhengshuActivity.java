@@ -76,6 +76,7 @@ public class E9_ZhengshuActivity extends CommonActivity implements BusinessRespo
     }
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
+		xlistView.stopRefresh();
 		String html = FileUtils.readAssest(this,"infolist2.html");//读取html数据
 		html = html.replace("@fontName0", "FZBIAOYSK").replace("@fontPath0", "FZBIAOYSK.TTF");//加载字体
 		String listcontent  = "";

@@ -69,6 +69,11 @@ public class E9_Zhengshu_detailActivity extends CommonActivity {
  		dialog = ProgressDialog.show(this,null,"加载中，请稍后..");
     }
 	@Override
+	protected void onDestroy() {
+		dialog.dismiss();
+		super.onDestroy();
+	}
+	@Override
     public void onClick(View v) {
     	
     	super.onClick(v);

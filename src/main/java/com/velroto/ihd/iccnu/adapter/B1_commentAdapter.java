@@ -83,6 +83,7 @@ public class B1_commentAdapter extends BaseAdapter {
 				});
 			}else {
 				icon.setImageResource(R.drawable.icon_comment2);
+				icon.setOnClickListener(null);
 			}
 			
 			name.setText(comment_name);

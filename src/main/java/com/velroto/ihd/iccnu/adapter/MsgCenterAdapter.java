@@ -131,8 +131,8 @@ public class MsgCenterAdapter extends BeeBaseAdapter {
 				TextUtils.htmlEncode(itemList.get(0).shijian));
 		bookInfo = bookInfo.replace("@news_newid", ""
 				+ itemList.get(0).huiyiid);
-		// The field keeps the id of the most recently bound row, and clickOnAndroid reads that
-		// value.
+		// The field keeps the id of the most recently bound row; the page passes its own id to
+		// clickOnAndroid.
 		huiyiid = itemList.get(0).huiyiid;
 		bookInfo = bookInfo.replace("@news_content",
 				TextUtils.htmlEncode("" + itemList.get(0).huiyititle));
@@ -159,7 +159,7 @@ public class MsgCenterAdapter extends BeeBaseAdapter {
 	}
 
 	@JavascriptInterface
-	public void clickOnAndroid() {
+	public void clickOnAndroid(int huiyiid) {
 		// Each call adds one to the stored msgNumber and broadcasts action.refreshMsgNumber so
 		// listeners can refresh their count.
 		int msgNumber = PreferencesUtils.getInt(context, "msgNumber", 0);

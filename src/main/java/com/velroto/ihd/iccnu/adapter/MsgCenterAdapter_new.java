@@ -116,13 +116,11 @@ public class MsgCenterAdapter_new extends BeeBaseAdapter {
         mLog.e("itemList.get(0).huiyititle="+itemList.get(0).getMsgcontent());
 		String huiyititle= null;
 		int temp=0;
-		// Keeps at most 8 characters. Length 20 gives temp 8; length 5 gives temp 4, dropping the
-		// last character. The content must be non-empty: length 0 gives temp -1 and substring
-		// throws.
-		if (itemList.get(0).getMsgcontent().length()-1>8){
+		// Keeps at most 8 characters: length 20 gives temp 8, length 5 keeps all 5.
+		if (itemList.get(0).getMsgcontent().length()>8){
 			temp=8;
 		}else {
-			temp=itemList.get(0).getMsgcontent().length()-1;
+			temp=itemList.get(0).getMsgcontent().length();
 		}
 		
 		huiyititle=itemList.get(0).getMsgcontent().substring(0, temp)+"……";

@@ -2,6 +2,7 @@ package com.velroto.ihd.iccnu.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,9 +55,8 @@ public class ZhengshuAdapter extends BeeBaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Counts the model's list, which is the same list given to the base class by the model
-		// constructor.
-		return  dataModel.newsArrayList.size();
+		// Counts the list given to the base class, which the model constructor takes from the model.
+		return  dataList.size();
 	}
 
 	@Override
@@ -112,6 +112,11 @@ public class ZhengshuAdapter extends BeeBaseAdapter {
 		html=html.replace("@fontPath0", "FZBIAOYSK.TTF");
 		html=html.replace("@iconPath0", "images/icon_01.png");
 		html=html.replace("@iconPath1", "images/icon_02.png");
+		html=html.replace("@news_newid", "" + itemList.get(0).sid);
+		html=html.replace("@news_tt", TextUtils.htmlEncode(String.valueOf(itemList.get(0).rymc)));
+		html=html.replace("@isyd", "");
+		html=html.replace("@news_bm", TextUtils.htmlEncode(String.valueOf(itemList.get(0).fzdw)));
+		html=html.replace("@news_sj", TextUtils.htmlEncode(String.valueOf(itemList.get(0).sname)));
 		
 		// Relative CSS, font and icon paths in the template resolve against the asset folder.
 		String baseurl = "file:///android_asset/";

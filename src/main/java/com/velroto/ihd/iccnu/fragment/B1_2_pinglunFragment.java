@@ -45,6 +45,7 @@ import com.velroto.ihd.iccnu.tool.TransformUtils;
 import com.velroto.ihd.iccnu.tool.mLog;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class B1_2_pinglunFragment extends Fragment {
@@ -144,6 +145,10 @@ public class B1_2_pinglunFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 comment_text=comment.getText().toString();
+                if(comment_text.trim().equals("")){
+                    AbToastUtil.showToast(getActivity(), "评论内容不能为空");
+                    return;
+                }
                 addComment();
                 comment.setText("");
                 mPopupWindow.dismiss();
@@ -315,6 +320,7 @@ public class B1_2_pinglunFragment extends Fragment {
      * 添加评论
      */
     private void addComment() {
+        initData();
     	mLog.e("addComment:comment_name="+comment_name);
 
         //检验用户登录状态
@@ -438,7 +444,7 @@ public class B1_2_pinglunFragment extends Fragment {
     					mLog.e("onSuccess:content="+content);
 
                         //记录点过赞的评论
-                        PreferencesUtils.putBoolean(getActivity(),comment_id+"haveComment",true);
+                        PreferencesUtils.putBoolean(mainView.getContext(),comment_id+"haveComment",true);
 
                         getCommentList();
     				}
@@ -495,6 +501,7 @@ public class B1_2_pinglunFragment extends Fragment {
     				public void onFailure(int statusCode, String content,
     						Throwable error) {
                         mLog.e("onFailure:error="+error.getMessage());
+                        currentpage--;
     				}
     				
     				@Override
@@ -504,7 +511,7 @@ public class B1_2_pinglunFragment extends Fragment {
                 });
     }
 
-    List<Comment> current_datas;
+    List<Comment> current_datas = new ArrayList<Comment>();
     //设置评论列表
     private void setCommentList(String content){
         try{
@@ -541,6 +548,13 @@ public class B1_2_pinglunFragment extends Fragment {
         }catch(Exception e){
             mLog.e("抛出异常："+e.getMessage());
         }
+    }
+
+    //从登录页返回时拉取个人信息
+    @Override
+    public void onResume() {
+        super.onResume();
+        initUserInfo();
     }
 
     //初始化个人信息

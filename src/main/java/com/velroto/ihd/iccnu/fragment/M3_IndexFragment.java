@@ -105,6 +105,10 @@ public class M3_IndexFragment extends Fragment implements BusinessResponse, XLis
 		super.onResume();
 		// Refetches news on every resume, including the first one right after onCreateView.
 		dataModel.fetchnews(); // 新闻
+		if (timer != null) {
+			timer.cancel();
+			Refresh();
+		}
 	}
 
 	/**
@@ -220,8 +224,7 @@ public class M3_IndexFragment extends Fragment implements BusinessResponse, XLis
 	public void onPause() {
 		super.onPause();
 		if (timer != null) {
-			// A cancelled Timer cannot be rescheduled, so auto-scroll returns only when
-			// onCreateView runs initBanner again.
+			// A cancelled Timer cannot be rescheduled, so onResume starts a new one.
 			timer.cancel();
 		}
 	}

@@ -245,8 +245,9 @@ public class M3_IndexFragment_new extends Fragment implements BusinessResponse{
 		if (url.endsWith(ApiInterface.HOME_NEW)) {
 			mLog.e("OnMessageResponse："+jo.toString());
 			setContent();
-			// Ends the pull-down header animation once the list has been updated.
+			// Ends the pull-down and pull-up animations once the list has been updated.
 			mAbPullToRefreshView.onHeaderRefreshFinish();
+			mAbPullToRefreshView.onFooterLoadFinish();
 
 		}
 	}

@@ -90,7 +90,7 @@ public class M5_MenuFragment extends Fragment {
                     // Request code 2 makes onActivityResult call initdenglu, which puts the button
                     // back into sign-in mode.
                     Intent intent = new Intent(getActivity(),MainActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivityForResult(intent,2);
                 }
             });
@@ -265,11 +265,11 @@ public class M5_MenuFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only requestCode is checked. resultCode and data are ignored, so the button switches
-        // mode whatever result the started activity returned.
+        // resultCode and data are ignored; after sign-in the button switches to logout mode only
+        // once a uid is stored.
         if(requestCode==2){
             initdenglu();
-        }else if(requestCode==3){
+        }else if(requestCode==3 && !shared.getString("uid", "").equals("")){
             inittuichu();
         }
 

@@ -49,18 +49,21 @@ public class ChaxunModel extends BaseModel {
             @Override
             public void callback(String url, JSONObject jo, AjaxStatus status) {
                 mLog.e("查看学生信息：响应="+jo);
-                Log.e("Main", jo.toString());
+                Log.e("Main", "" + jo);
                 ChaxunModel.this.callback(url, jo, status);
+                if (null == jo) {
+                    return;
+                }
                 try {
                     chaxunResponse response = new chaxunResponse();
                     response.fromJson(jo);
                     if (response.status.succeed == 1) {
                         ArrayList<USERINFO> news = response.data;
+                        newsArrayList.clear();
                         if (news != null && news.size() > 0) {
-                            newsArrayList.clear();
                             newsArrayList.addAll(news);
-                            ChaxunModel.this.OnMessageResponse(url, jo, status);
                         }
+                        ChaxunModel.this.OnMessageResponse(url, jo, status);
                     }
                 } catch (JSONException e) {
 
@@ -104,6 +107,9 @@ public class ChaxunModel extends BaseModel {
             @Override
             public void callback(String url, JSONObject jo, AjaxStatus status) {
                 ChaxunModel.this.callback(url, jo, status);
+                if (null == jo) {
+                    return;
+                }
                 try {
                     chaxunResponse response = new chaxunResponse();
                     response.fromJson(jo);

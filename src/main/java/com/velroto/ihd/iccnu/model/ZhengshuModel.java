@@ -41,8 +41,11 @@ public class ZhengshuModel extends BaseModel {
         BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject jo, AjaxStatus status) {
-                mLog.e("证书：fetchzhengshu：响应="+jo.toString());
+                mLog.e("证书：fetchzhengshu：响应="+jo);
                 ZhengshuModel.this.callback(url, jo, status);
+                if (null == jo) {
+                    return;
+                }
                 try {
                     zhengshuResponse response = new zhengshuResponse();
                     response.fromJson(jo);
