@@ -30,7 +30,6 @@ public class ZhengshuAdapter extends BeeBaseAdapter {
 	private WebView webView;
 	private List<ZHENGSHU> itemList = null;
 	private Context context;
-	private ZhengshuModel dataModel;
 	
 	public ZhengshuAdapter(Context c, ArrayList dataList) {
 		super(c, dataList);
@@ -39,7 +38,6 @@ public class ZhengshuAdapter extends BeeBaseAdapter {
 	public ZhengshuAdapter(Context c, ZhengshuModel dataModel) {
 		super(c, dataModel.newsArrayList);
 		this.context = c;
-		this.dataModel = dataModel;
 		}
 
 	@Override
