@@ -42,15 +42,15 @@ public class chaxunRequest extends Model{
      */
     public void fromJson(JSONObject object) throws JSONException
     {
-        JSONObject disassembleItemObject = null;
+        JSONObject subItemObject = null;
         if (object!= null) {
-            disassembleItemObject = object.optJSONObject("pagination");
+            subItemObject = object.optJSONObject("pagination");
             PAGINATION paginationItem = new PAGINATION();
-            paginationItem.fromJson(disassembleItemObject);
+            paginationItem.fromJson(subItemObject);
             pagination = paginationItem;
-            disassembleItemObject = object.optJSONObject("session");
+            subItemObject = object.optJSONObject("session");
             SESSION sessionItem = new SESSION();
-            sessionItem.fromJson(disassembleItemObject);
+            sessionItem.fromJson(subItemObject);
             session = sessionItem;
             // Each of these four becomes an empty string when its key is absent.
             xm = object.optString("xm");

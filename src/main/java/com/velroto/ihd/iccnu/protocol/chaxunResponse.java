@@ -28,21 +28,21 @@ public class chaxunResponse extends Model{
     }
     public void fromJson(JSONObject object) throws JSONException
     {
-        JSONObject disassembleItemObject = null;
+        JSONObject subItemObject = null;
         JSONArray subItemArray  = null;
         if (object!= null) {
-            disassembleItemObject = object.optJSONObject("status");
+            subItemObject = object.optJSONObject("status");
             STATUS statusItem = new STATUS();
-            statusItem.fromJson(disassembleItemObject);
+            statusItem.fromJson(subItemObject);
             status = statusItem;
             subItemArray = object.optJSONArray("data");
             if(subItemArray!= null)
             {
                 for(int i=0; i<subItemArray.length();i++)
                 {
-                    disassembleItemObject = subItemArray.getJSONObject(i);
+                    subItemObject = subItemArray.getJSONObject(i);
                     USERINFO subItem = new USERINFO();
-                    subItem.fromJson(disassembleItemObject);
+                    subItem.fromJson(subItemObject);
                     data.add(subItem);
                 }
             }

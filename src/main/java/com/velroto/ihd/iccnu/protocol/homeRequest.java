@@ -26,11 +26,11 @@ public class homeRequest extends Model{
      */
     public void fromJson(JSONObject object) throws JSONException
     {
-        JSONObject disassembleItemObject = null;
+        JSONObject subItemObject = null;
         if (object!= null) {
-            disassembleItemObject = object.optJSONObject("pagination");
+            subItemObject = object.optJSONObject("pagination");
             PAGINATION subItem = new PAGINATION();
-            subItem.fromJson(disassembleItemObject);
+            subItem.fromJson(subItemObject);
             pagination = subItem;
         }
     }

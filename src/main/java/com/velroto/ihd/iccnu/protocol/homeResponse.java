@@ -13,8 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The JSON key "pagination" is stored in a column named "paginated". Keep the two names apart when
- * renaming either one.
+ * The JSON key "pagination" is stored in a column named "paginated".
  */
 @Table(name = "homeResponse")
 public class homeResponse extends Model {
@@ -35,12 +34,12 @@ public class homeResponse extends Model {
      */
     public void fromJson(JSONObject object) throws JSONException
     {
-        JSONObject disassembleItemObject = null;
+        JSONObject subItemObject = null;
         JSONArray subItemArray  = null;
         if (object!= null) {
-            disassembleItemObject = object.optJSONObject("status");
+            subItemObject = object.optJSONObject("status");
             STATUS statusItem = new STATUS();
-            statusItem.fromJson(disassembleItemObject);
+            statusItem.fromJson(subItemObject);
             status = statusItem;
             subItemArray = object.optJSONArray("data");
             if(subItemArray!= null)
@@ -48,16 +47,16 @@ public class homeResponse extends Model {
                 for(int i=0; i<subItemArray.length();i++)
                 {
                     // getJSONObject throws JSONException when an element is not an object.
-                    disassembleItemObject = subItemArray.getJSONObject(i);
+                    subItemObject = subItemArray.getJSONObject(i);
                     NEWS subItem = new NEWS();
-                    subItem.fromJson(disassembleItemObject);
+                    subItem.fromJson(subItemObject);
                     Log.e("Main", "datas:" + subItem.newimage);
                     data.add(subItem);
                 }
             }
-            disassembleItemObject = object.optJSONObject("pagination");
+            subItemObject = object.optJSONObject("pagination");
             PAGINATION paginationItem = new PAGINATION();
-            paginationItem.fromJson(disassembleItemObject);
+            paginationItem.fromJson(subItemObject);
             pagination = paginationItem;
         }
     }

@@ -31,9 +31,9 @@ public class huiyidetailRequest extends Model{
             huiyiid = object.optInt("huiyiid");
             // A new SESSION is assigned even when "session" is absent, so session is non-null
             // after any non-null input.
-            JSONObject disassembleItemObject = object.optJSONObject("session");
+            JSONObject subItemObject = object.optJSONObject("session");
             SESSION subItem = new SESSION();
-            subItem.fromJson(disassembleItemObject);
+            subItem.fromJson(subItemObject);
             session = subItem;
         }
     }

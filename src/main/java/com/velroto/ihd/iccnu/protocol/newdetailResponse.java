@@ -31,15 +31,15 @@ public class newdetailResponse extends Model{
      */
     public void fromJson(JSONObject object) throws JSONException
     {
-        JSONObject disassembleItemObject = null;
+        JSONObject subItemObject = null;
         if (object!= null) {
-            disassembleItemObject = object.optJSONObject("status");
+            subItemObject = object.optJSONObject("status");
             STATUS statusItem = new STATUS();
-            statusItem.fromJson(disassembleItemObject);
+            statusItem.fromJson(subItemObject);
             status = statusItem;
-            disassembleItemObject = object.optJSONObject("data");
+            subItemObject = object.optJSONObject("data");
             NEWSINFO dataItem = new NEWSINFO();
-            dataItem.fromJson(disassembleItemObject);
+            dataItem.fromJson(subItemObject);
             data = dataItem;
         }
     }

@@ -29,9 +29,9 @@ public class userinfoRequest extends Model{
         if (object!= null) {
             // A new SESSION is assigned even when "session" is absent. "xshm" becomes an empty
             // string when missing.
-            JSONObject disassembleItemObject = object.optJSONObject("session");
+            JSONObject subItemObject = object.optJSONObject("session");
             SESSION subItem = new SESSION();
-            subItem.fromJson(disassembleItemObject);
+            subItem.fromJson(subItemObject);
             session = subItem;
             xshm = object.optString("xshm");
         }

@@ -29,17 +29,17 @@ public class userinfoResponse extends Model{
      */
     public void fromJson(JSONObject object) throws JSONException
     {
-        JSONObject disassembleItemObject = null;
+        JSONObject subItemObject = null;
         if (object!= null) {
-            disassembleItemObject = object.optJSONObject("status");
+            subItemObject = object.optJSONObject("status");
             STATUS statusItem = new STATUS();
-            statusItem.fromJson(disassembleItemObject);
+            statusItem.fromJson(subItemObject);
             status = statusItem;
             // Without a "data" object, USERINFO.fromJson receives null and leaves every field
             // null, so data is non-null but empty.
-            disassembleItemObject = object.optJSONObject("data");
+            subItemObject = object.optJSONObject("data");
             USERINFO dataItem = new USERINFO();
-            dataItem.fromJson(disassembleItemObject);
+            dataItem.fromJson(subItemObject);
             data = dataItem;
         }
     }

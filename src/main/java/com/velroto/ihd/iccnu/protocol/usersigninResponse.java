@@ -29,17 +29,17 @@ public class usersigninResponse extends Model{
      */
     public void fromJson(JSONObject object) throws JSONException
     {
-        JSONObject disassembleItemObject = null;
+        JSONObject subItemObject = null;
         if (object!= null) {
-            disassembleItemObject = object.optJSONObject("status");
+            subItemObject = object.optJSONObject("status");
             STATUS statusItem = new STATUS();
-            statusItem.fromJson(disassembleItemObject);
+            statusItem.fromJson(subItemObject);
             status = statusItem;
             // Without a "data" object, SIGNIN_DATA.fromJson receives null and its session stays
             // null. data is then non-null, but data.session can still be null.
-            disassembleItemObject = object.optJSONObject("data");
+            subItemObject = object.optJSONObject("data");
             SIGNIN_DATA dataItem = new SIGNIN_DATA();
-            dataItem.fromJson(disassembleItemObject);
+            dataItem.fromJson(subItemObject);
             data = dataItem;
         }
     }

@@ -27,11 +27,11 @@ public class zhengmingRequest extends Model{
      */
     public void fromJson(JSONObject object) throws JSONException
     {
-        JSONObject disassembleItemObject = null;
+        JSONObject subItemObject = null;
         if (object!= null) {
-            disassembleItemObject = object.optJSONObject("session");
+            subItemObject = object.optJSONObject("session");
             SESSION subItem = new SESSION();
-            subItem.fromJson(disassembleItemObject);
+            subItem.fromJson(subItemObject);
             session = subItem;
         }
     }

@@ -29,18 +29,18 @@ public class zhengmingResponse extends Model{
      */
     public void fromJson(JSONObject object) throws JSONException
     {
-        JSONObject disassembleItemObject = null;
+        JSONObject subItemObject = null;
         if (object!= null) {
-            disassembleItemObject = object.optJSONObject("status");
+            subItemObject = object.optJSONObject("status");
             STATUS statusItem = new STATUS();
-            statusItem.fromJson(disassembleItemObject);
+            statusItem.fromJson(subItemObject);
             status = statusItem;
             // Without a "data" object, ZHENGMING.fromJson receives null and imgsrc stays null, so
             // it is omitted on output. With the object present but no "imgsrc", it becomes an
             // empty string.
-            disassembleItemObject = object.optJSONObject("data");
+            subItemObject = object.optJSONObject("data");
             ZHENGMING dataItem = new ZHENGMING();
-            dataItem.fromJson(disassembleItemObject);
+            dataItem.fromJson(subItemObject);
             data = dataItem;
         }
     }

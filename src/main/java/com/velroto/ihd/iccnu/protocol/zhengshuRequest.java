@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -41,7 +40,6 @@ public class zhengshuRequest extends Model {
 
 	public JSONObject toJson() throws JSONException {
 		JSONObject localItemObject = new JSONObject();
-         JSONArray  JSONArrayforms=new JSONArray();
 		// org.json drops the key when typeid is null; a null session is likewise left out.
 		localItemObject.put("typeid", typeid);
 		if(session!=null){
