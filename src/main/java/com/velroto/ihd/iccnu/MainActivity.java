@@ -56,8 +56,8 @@ public class MainActivity extends FragmentActivity{
 		});
 		
 		// push 相关设置
-		if(getIntent().getStringExtra("CustomContent") != null){
-			this.pushIntent( getIntent().getStringExtra("CustomContent"));
+		if(getIntent().getStringExtra(CUSTOM_CONTENT) != null){
+			this.pushIntent( getIntent().getStringExtra(CUSTOM_CONTENT));
 		}
 		
 		// 初始化slidingMenu的设置
@@ -84,7 +84,7 @@ public class MainActivity extends FragmentActivity{
 		// 初始化slidingmenu
 		slidingMenu = new SlidingMenu(this);
 		slidingMenu.setMode(SlidingMenu.LEFT);
-		slidingMenu.setTouchModeAbove(0);  
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);  
 		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		slidingMenu.setBehindScrollScale(1.0f);
 		slidingMenu.setFadeEnabled(true);

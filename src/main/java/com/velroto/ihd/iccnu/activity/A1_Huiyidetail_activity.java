@@ -2,6 +2,7 @@ package com.velroto.ihd.iccnu.activity;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -92,7 +93,7 @@ public class A1_Huiyidetail_activity extends BaseActivity implements BusinessRes
 	    settings.setUseWideViewPort(true);//设置WebView使用内置的扩大视图  窗口
 	    settings.setLoadWithOverviewMode(true);//设置WebView使用的概述的负载
 	    huiyisinfo.setHorizontalScrollBarEnabled(false);//隐藏横向滚动条 
-        huiyisinfo.setBackgroundColor(0);//设置背景色
+        huiyisinfo.setBackgroundColor(Color.TRANSPARENT);//设置背景色
 	}
 
 	@Override

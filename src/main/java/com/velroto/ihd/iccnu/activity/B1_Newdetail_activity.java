@@ -2,6 +2,7 @@ package com.velroto.ihd.iccnu.activity;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -80,7 +81,7 @@ public class B1_Newdetail_activity extends BaseActivity implements BusinessRespo
 	    settings.setUseWideViewPort(true);//设置WebView使用内置的扩大视图  窗口
 	    settings.setLoadWithOverviewMode(true);//设置WebView使用的概述的负载
 	    newsinfo.setHorizontalScrollBarEnabled(false);//隐藏横向滚动条 
-             newsinfo.setBackgroundColor(0);//设置背景色
+             newsinfo.setBackgroundColor(Color.TRANSPARENT);//设置背景色
 	}
 	
 

@@ -205,7 +205,7 @@ public class E3_KebiaoActivity extends FragmentActivity
 
     private void initWebView(){
         int temp;
-        shared = getSharedPreferences("kebiao", 0);
+        shared = getSharedPreferences("kebiao", MODE_PRIVATE);
         editor = shared.edit();
         String kebiaosrc = shared.getString("kebiaosrc","");
         if(kebiaosrc.equals("")){

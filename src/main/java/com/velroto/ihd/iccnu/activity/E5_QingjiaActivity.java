@@ -3,6 +3,7 @@ package com.velroto.ihd.iccnu.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public class E5_QingjiaActivity extends CommonActivity{
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    shared = getSharedPreferences("userInfo", 0);
+    shared = getSharedPreferences("userInfo", MODE_PRIVATE);
     editor = shared.edit();
     uid= shared.getString("uid", "");
     utype= shared.getString("utype", "");
@@ -88,7 +89,7 @@ public class E5_QingjiaActivity extends CommonActivity{
     settings.setUseWideViewPort(true);
     settings.setLoadWithOverviewMode(true);
     newsinfo.setHorizontalScrollBarEnabled(false);
-    newsinfo.setBackgroundColor(0);
+    newsinfo.setBackgroundColor(Color.TRANSPARENT);
   }
 
 

@@ -3,6 +3,7 @@ package com.velroto.ihd.iccnu.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -45,7 +46,7 @@ public class E5_WyqingjiaActivity extends CommonActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		shared = getSharedPreferences("userInfo", 0);
+		shared = getSharedPreferences("userInfo", MODE_PRIVATE);
 		editor = shared.edit();
 		uid = shared.getString("uid", "");
 		utype = shared.getString("utype", "");
@@ -100,7 +101,7 @@ public class E5_WyqingjiaActivity extends CommonActivity {
 		webSettings.setUseWideViewPort(true); // 设置此属性，可任意比例缩放
 		webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
 		newsinfo.setHorizontalScrollBarEnabled(false);
-		newsinfo.setBackgroundColor(0);
+		newsinfo.setBackgroundColor(Color.TRANSPARENT);
 
 	}
 	

@@ -141,7 +141,7 @@ public class E6_HuangyeActivity extends CommonActivity  implements
 			for (int i = 0; i < blist.length; i++) {
 			ImageView viewOne = (ImageView) LayoutInflater.from(this).inflate(
 					R.layout.index_banner_cell, null);
-			shared = getSharedPreferences("userInfo", 0);
+			shared = getSharedPreferences("userInfo", MODE_PRIVATE);
 			editor = shared.edit();
 			String imageType = shared.getString("imageType", "mind");
 			if (imageType.equals("high")) {

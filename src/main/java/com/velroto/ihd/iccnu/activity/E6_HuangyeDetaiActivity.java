@@ -2,6 +2,7 @@ package com.velroto.ihd.iccnu.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -111,7 +112,7 @@ Runnable runnable = new Runnable() {
 		webSettings.setUseWideViewPort(true); // 设置此属性，可任意比例缩放
 		webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
 		newsinfo.setHorizontalScrollBarEnabled(false);
-		newsinfo.setBackgroundColor(0);
+		newsinfo.setBackgroundColor(Color.TRANSPARENT);
 		 
 
 	}

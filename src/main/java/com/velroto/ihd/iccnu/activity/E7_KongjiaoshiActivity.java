@@ -1,6 +1,7 @@
 package com.velroto.ihd.iccnu.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -142,9 +143,9 @@ public class E7_KongjiaoshiActivity extends FragmentActivity implements
 	 * Only the chosen tab gets the opaque highlight colour. Every other tab is reset to the border
 	 * drawable, which clears any earlier highlight.
 	 */
-	private void setTabBg(int finalI) {
+	private void setTabBg(int selected) {
 		for (int i = 0; i < tabs.length; i++) {
-			if(i == finalI) {
+			if(i == selected) {
 				tabs[i].setBackgroundColor(0xFF4EC6DE);
 			}else {
 				tabs[i].setBackgroundResource(R.drawable.bottomborder);
@@ -178,8 +179,8 @@ public class E7_KongjiaoshiActivity extends FragmentActivity implements
 
 		newsinfo.setHorizontalScrollBarEnabled(false);
 
-		// Colour 0 is fully transparent, so the layout behind shows through.
-		newsinfo.setBackgroundColor(0); // 设置背景色
+		// The transparent background lets the layout behind show through.
+		newsinfo.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 	}
 
 	/**

@@ -33,7 +33,7 @@ public class E8_ChaxunActivity extends CommonActivity{
 		
 		
 		//缓存
-		shared = getSharedPreferences("userInfo", 0);
+		shared = getSharedPreferences("userInfo", MODE_PRIVATE);
 		editor = shared.edit();
 		
 		// Both values fall back to empty, so a missing uid counts as not logged in.
@@ -43,7 +43,7 @@ public class E8_ChaxunActivity extends CommonActivity{
 		// Sign-in is started on top without finish(), so setup continues and this form is still
 		// underneath when the user comes back.
 		if (uid.equals("")){
-			ToastView toast = new ToastView(E8_ChaxunActivity.this, (String)"请您先登录");
+			ToastView toast = new ToastView(E8_ChaxunActivity.this, "请您先登录");
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			
@@ -98,7 +98,7 @@ public class E8_ChaxunActivity extends CommonActivity{
 				// At least one field must be non-empty. All four are still passed, so the list
 				// screen receives "" for the unused ones.
 				if (xuehao.equals("") && xingming.equals("") && xueyuan.equals("") && zhuanye.equals("")){
-					ToastView toast = new ToastView(E8_ChaxunActivity.this, (String)"请输入学号 姓名 专业 学院至少其中一个筛选条件");
+					ToastView toast = new ToastView(E8_ChaxunActivity.this, "请输入学号 姓名 专业 学院至少其中一个筛选条件");
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();		
 				

@@ -40,7 +40,7 @@ public class E8_ChaxunlistActivity extends CommonActivity implements BusinessRes
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.kongjiaoshi);
-		shared = getSharedPreferences("userInfo", 0);
+		shared = getSharedPreferences("userInfo", MODE_PRIVATE);
 		editor = shared.edit();
 		uid = shared.getString("uid", "");
 		utype = shared.getString("utype", "");

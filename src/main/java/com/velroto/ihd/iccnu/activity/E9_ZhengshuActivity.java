@@ -2,6 +2,7 @@ package com.velroto.ihd.iccnu.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -120,7 +121,7 @@ public class E9_ZhengshuActivity extends CommonActivity implements BusinessRespo
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         newsinfo.setHorizontalScrollBarEnabled(false);
-        newsinfo.setBackgroundColor(0);//将背景色设为透明
+        newsinfo.setBackgroundColor(Color.TRANSPARENT);//将背景色设为透明
     }
 	@Override
 	public void onRefresh(int id) {

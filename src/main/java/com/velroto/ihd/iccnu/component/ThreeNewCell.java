@@ -38,7 +38,7 @@ public class ThreeNewCell extends LinearLayout{
 	 */
 	public void bindData(List<NEWS> listData) {
 		if(listData.size()>2){
-			shared = mContext.getSharedPreferences("xinwenyuedu",0);
+			shared = mContext.getSharedPreferences("xinwenyuedu", Context.MODE_PRIVATE);
 			editor = shared.edit();
 			// The appended comma lets an ID at the end of the stored list match ",id,". For
 			// example, ",3,12" becomes ",3,12,", so ID 12 matches and ID 2 does not.
@@ -52,7 +52,7 @@ public class ThreeNewCell extends LinearLayout{
 	        webView.setHorizontalScrollBarEnabled(false);//2.WebViewb不显示水平滚动条
 			NEWS newsOne = listData.get(0);
 			NEWS newsTwo = listData.get(1);
-			NEWS newThree = listData.get(2);
+			NEWS newsThree = listData.get(2);
 			
 			// String.replace substitutes every literal occurrence of each placeholder. Titles,
 			// times and image names are HTML-encoded before insertion; IDs are inserted as plain
@@ -85,15 +85,15 @@ public class ThreeNewCell extends LinearLayout{
 			html = html.replace("@index_celltwo_img", TextUtils.htmlEncode(newsTwo.newimage));
 			html = html.replace("@index_celltwo_newid", ""+newsTwo.newid);
 			
-			if(yidunew.contains(","+newThree.newid+",")){
-				html = html.replace("@index_cellthree_tt", "<font style='color:#999999'>" + TextUtils.htmlEncode(newThree.newtitle) + "</font>");
+			if(yidunew.contains(","+newsThree.newid+",")){
+				html = html.replace("@index_cellthree_tt", "<font style='color:#999999'>" + TextUtils.htmlEncode(newsThree.newtitle) + "</font>");
 			}else{
-				html = html.replace("@index_cellthree_tt", TextUtils.htmlEncode(newThree.newtitle));
+				html = html.replace("@index_cellthree_tt", TextUtils.htmlEncode(newsThree.newtitle));
 			}
-			html = html.replace("@index_cellthree_sj", TextUtils.htmlEncode(newThree.shijian));
-			html = html.replace("@index_cellthree_pl", TextUtils.htmlEncode(newThree.pinglunnum+""));
-			html = html.replace("@index_cellthree_img", TextUtils.htmlEncode(newThree.newimage));
-			html = html.replace("@index_cellthree_newid", ""+newThree.newid);
+			html = html.replace("@index_cellthree_sj", TextUtils.htmlEncode(newsThree.shijian));
+			html = html.replace("@index_cellthree_pl", TextUtils.htmlEncode(newsThree.pinglunnum+""));
+			html = html.replace("@index_cellthree_img", TextUtils.htmlEncode(newsThree.newimage));
+			html = html.replace("@index_cellthree_newid", ""+newsThree.newid);
 			// The asset root is the base URL, so the CSS, font and image paths above resolve from
 			// the app's assets.
 			String baseurl = "file:///android_asset/";

@@ -2,6 +2,7 @@ package com.velroto.ihd.iccnu.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -128,7 +129,7 @@ public class B1_1_detailsFragment extends Fragment implements BusinessResponse,X
         // 水平滚动条
         newsinfo.setHorizontalScrollBarEnabled(false);
         // 背景透明
-        newsinfo.setBackgroundColor(0);
+        newsinfo.setBackgroundColor(Color.TRANSPARENT);
 
     }
 	@Override

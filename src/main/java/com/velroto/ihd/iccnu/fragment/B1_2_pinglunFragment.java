@@ -66,7 +66,7 @@ public class B1_2_pinglunFragment extends Fragment {
         public void handleMessage(Message msg) {
             switch(msg.what)
             {
-                case 1:
+                case B1_commentAdapter.PRAISE:
                 	comment_id=(String)msg.obj;
                 	mLog.e("接受Msg:准备点赞");
                 	praiseComment(comment_id);

@@ -1,5 +1,6 @@
 package com.velroto.ihd.iccnu.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public class M5_MenuFragment extends Fragment {
         menulist = (ListView) mainView.findViewById(R.id.menulist);
         // shared must be assigned before initMenu runs, since initMenu reads uid and utype through
         // it.
-        shared = getActivity().getSharedPreferences("userInfo", 0);
+        shared = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         editor = shared.edit();
         uid = shared.getString("uid", "");
         utype = shared.getString("utype", "");

@@ -1,5 +1,6 @@
 package com.velroto.ihd.iccnu.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class M5_MenuFragment_new extends Fragment {
         // resume.
         menuitem = (MyScrollView) mainView.findViewById(R.id.menuitem);
         menulist = (ListView) mainView.findViewById(R.id.menulist);
-        shared = getActivity().getSharedPreferences("userInfo", 0);
+        shared = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         editor = shared.edit();
         uid = shared.getString("uid", "");
         utype = shared.getString("utype", "");

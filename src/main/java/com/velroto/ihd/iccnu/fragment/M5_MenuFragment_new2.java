@@ -44,7 +44,7 @@ public class M5_MenuFragment_new2 extends Fragment {
      * reset it, so the last tapped row is still highlighted after coming back.
      */
     public int cur_pos = -1; // very important! 初始化为负值的意思，是啥也没有选择
-    int current_userType=0;
+    int current_userType=UserType_Visitor;
     public String uid,utype;
     //用户所属用户组的ID设置常量
     public static final int UserType_Visitor=0;
@@ -226,8 +226,8 @@ public class M5_MenuFragment_new2 extends Fragment {
     //初始化登录图标
     public void initDenglu( ){
         ImageView denglu = (ImageView)mainView.findViewById(R.id.denglu);
-        // 0 is UserType_Visitor. Every logged-in type gets the exit icon instead.
-        if(current_userType == 0){ // 为零，即为未登录，显示登录图标
+        // Every logged-in type gets the exit icon instead.
+        if(current_userType == UserType_Visitor){ // 为零，即为未登录，显示登录图标
             mLog.e("initDenglu：未登录");
             denglu.setImageResource(R.drawable.denglu);
             denglu.setOnClickListener(new View.OnClickListener() {
