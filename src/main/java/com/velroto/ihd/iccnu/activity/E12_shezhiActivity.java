@@ -23,7 +23,7 @@ public class E12_shezhiActivity extends Activity{
 	Context context = this;
 	TextView zhanghao;//当前账号的显示
 	LinearLayout newMsgNotifyBt;//有新消息时是否提醒的开关按钮
-	ImageView newMsgNotifyTv;
+	ImageView newMsgNotifyBg;
 	LinearLayout clearCache;//清除缓存
 	TextView huancunTv;
 	ImageLoader imageLoader ; //图片加载框架
@@ -131,7 +131,7 @@ public class E12_shezhiActivity extends Activity{
 	private void initContent() {
     	zhanghao = (TextView) findViewById(R.id.zhanghao);
     	newMsgNotifyBt = (LinearLayout) findViewById(R.id.newMassageBt);
-		newMsgNotifyTv = (ImageView) findViewById(R.id.newMassageBg);
+		newMsgNotifyBg = (ImageView) findViewById(R.id.newMassageBg);
 		setContentData();
 		setContentListener();
     }
@@ -163,9 +163,9 @@ public class E12_shezhiActivity extends Activity{
         //消息通知
 		boolean newMsgNotify = PreferencesUtils.getBoolean(context, "newMsgNotify", true);
 		if(newMsgNotify){
-			newMsgNotifyTv.setVisibility(View.VISIBLE);
+			newMsgNotifyBg.setVisibility(View.VISIBLE);
 		}else{
-			newMsgNotifyTv.setVisibility(View.GONE);
+			newMsgNotifyBg.setVisibility(View.GONE);
 		}
 	}
 

@@ -123,13 +123,13 @@ public class E8_Chaxundetail_activity extends CommonActivity{
 			html = html.replace("@bzrxm", TextUtils.htmlEncode(bz.optString("BZRXM")));
 			html = html.replace("@bzrgh", TextUtils.htmlEncode(bz.optString("BZRGH")));
 			
-			String isnull = bz.optString("FDYDH");
-			if(isnull==null || isnull.equals("null") || isnull.equals("") )
+			String phone = bz.optString("FDYDH");
+			if(phone==null || phone.equals("null") || phone.equals("") )
 				html = html.replace("@fdydh", "");
 			else
 				html = html.replace("@fdydh", TextUtils.htmlEncode(bz.optString("FDYDH")));
-			isnull = bz.optString("BZRDH");
-			if(isnull==null || isnull.equals("null") || isnull.equals("") )
+			phone = bz.optString("BZRDH");
+			if(phone==null || phone.equals("null") || phone.equals("") )
 				html = html.replace("@bzrdh", "");
 			else
 				html = html.replace("@bzrdh", TextUtils.htmlEncode(bz.optString("BZRDH")));
@@ -146,8 +146,8 @@ public class E8_Chaxundetail_activity extends CommonActivity{
 					mLog.e("查看学生信息：jtcy="+jtcy.toString());
 					temp = jtxx_style.replace("@GX", TextUtils.htmlEncode(jtcy.optString("GX")));
 					temp = temp.replace("@JTCYXM", TextUtils.htmlEncode(jtcy.optString("JTCYXM")));
-					isnull = jtcy.optString("LXDH");
-					if(isnull==null||isnull.equals("null")||isnull.equals(""))
+					phone = jtcy.optString("LXDH");
+					if(phone==null||phone.equals("null")||phone.equals(""))
 						temp = temp.replace("@LXDH", "");
 					else
 						temp = temp.replace("@LXDH", TextUtils.htmlEncode(jtcy.optString("LXDH")));
@@ -272,14 +272,14 @@ public class E8_Chaxundetail_activity extends CommonActivity{
         // 设置背景色
         newsinfo.setBackgroundColor(Color.TRANSPARENT);
 	}
-	public String getcontent(String url,String content){
+	public String getcontent(String url,String xuehao){
     	
     	String result="";
     	HttpPost request=new HttpPost(url);
-    	List<NameValuePair> pereguestm=new ArrayList<NameValuePair>();
-    	pereguestm.add(new BasicNameValuePair("xuehao",content));
+    	List<NameValuePair> params=new ArrayList<NameValuePair>();
+    	params.add(new BasicNameValuePair("xuehao",xuehao));
     	try {
-			request.setEntity(new UrlEncodedFormEntity(pereguestm,"UTF-8"));
+			request.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));
 			HttpResponse httpResponse=new DefaultHttpClient().execute(request);
 			if(httpResponse.getStatusLine().getStatusCode()==200){
 				//获取响应消息

@@ -46,8 +46,8 @@ public class MyViewDemoActivity extends Activity {
 		mLog.e("根据值的大=》小，输出下标值");
 		Arrays.sort(arr);
 		for (int i = 0; i < arr.length; i++) {
-			Integer a = map.get(arr[arr.length-1-i]);
-			mLog.e("下标:"+a);
+			Integer oldIndex = map.get(arr[arr.length-1-i]);
+			mLog.e("下标:"+oldIndex);
 		}
 	}
 

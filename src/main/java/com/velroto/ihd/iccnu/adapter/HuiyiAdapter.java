@@ -108,42 +108,42 @@ public class HuiyiAdapter extends BeeBaseAdapter {
 		wset.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		webView.setHorizontalScrollBarEnabled(false);
 		// 获取下来的文件数据
-		String bookInfo = FileUtils.readAssest(mContext, "huiyicell.html");
+		String html = FileUtils.readAssest(mContext, "huiyicell.html");
 		// String.replace swaps every occurrence of a placeholder, not just the first.
-		bookInfo = bookInfo.replace("@csspath", "index_default.css");
+		html = html.replace("@csspath", "index_default.css");
 
 		// 替换下一些换肤
-		bookInfo = bookInfo.replace("@fontName0", "FZBIAOYSK");
-		bookInfo = bookInfo.replace("@fontPath0", "FZBIAOYSK.TTF");
+		html = html.replace("@fontName0", "FZBIAOYSK");
+		html = html.replace("@fontPath0", "FZBIAOYSK.TTF");
 
-		bookInfo = bookInfo.replace("@iconPath0", "images/icon_01.png");
-		bookInfo = bookInfo.replace("@iconPath1", "images/icon_02.png");
+		html = html.replace("@iconPath0", "images/icon_01.png");
+		html = html.replace("@iconPath1", "images/icon_02.png");
 
 		// 替换数据
-		bookInfo = bookInfo.replace("@news_tt",
+		html = html.replace("@news_tt",
 				TextUtils.htmlEncode(itemList.get(0).huiyititle));
-		bookInfo = bookInfo.replace("@news_bm",
+		html = html.replace("@news_bm",
 				TextUtils.htmlEncode(itemList.get(0).bumen));
-		bookInfo = bookInfo.replace("@news_sj",
+		html = html.replace("@news_sj",
 				TextUtils.htmlEncode(itemList.get(0).shijian));
 		// The id is an int, so it goes in without HTML encoding. MyWebViewClient expects a clicked
 		// URL that is the base URL followed by only this number.
-		bookInfo = bookInfo.replace("@news_newid", ""
+		html = html.replace("@news_newid", ""
 				+ itemList.get(0).huiyiid);
 		// An isyd of 0 puts a <b></b> marker into the page. Any other value removes the
 		// placeholder.
 		if (itemList.get(0).isyd == 0) {
 			Log.e("Main", "" + itemList.get(0).isyd);
-			bookInfo = bookInfo.replace("@isyd", "<b></b>");
+			html = html.replace("@isyd", "<b></b>");
 		} else {
-			bookInfo = bookInfo.replace("@isyd", "");
+			html = html.replace("@isyd", "");
 		}
 
 		// Relative css, font and image paths in the template resolve against assets. This prefix
 		// must match the one MyWebViewClient strips.
 		String baseurl = "file:///android_asset/";
 		// 加载html内容
-		webView.loadDataWithBaseURL(baseurl, bookInfo, "text/html", "UTF-8",
+		webView.loadDataWithBaseURL(baseurl, html, "text/html", "UTF-8",
 				null);
 		webView.setWebViewClient(new MyWebViewClient());
 		return null;

@@ -112,29 +112,29 @@ public class MsgCenterAdapter extends BeeBaseAdapter {
 		webView.addJavascriptInterface(this, "js");
 
 		// 获取下来的文件数据
-		String bookInfo = FileUtils.readAssest(mContext, "msgcentercell.html");
-		bookInfo = bookInfo.replace("@csspath", "index_default.css");
+		String html = FileUtils.readAssest(mContext, "msgcentercell.html");
+		html = html.replace("@csspath", "index_default.css");
 
 		// 替换下一些换肤
-		bookInfo = bookInfo.replace("@fontName0", "FZBIAOYSK");
-		bookInfo = bookInfo.replace("@fontPath0", "FZBIAOYSK.TTF");
+		html = html.replace("@fontName0", "FZBIAOYSK");
+		html = html.replace("@fontPath0", "FZBIAOYSK.TTF");
 
-		bookInfo = bookInfo.replace("@iconPath0", "images/icon_01.png");
-		bookInfo = bookInfo.replace("@iconPath1", "images/icon_02.png");
+		html = html.replace("@iconPath0", "images/icon_01.png");
+		html = html.replace("@iconPath1", "images/icon_02.png");
 
 		// 替换数据
-		bookInfo = bookInfo.replace("@news_tt",
+		html = html.replace("@news_tt",
 				TextUtils.htmlEncode(itemList.get(0).huiyititle));
-		bookInfo = bookInfo.replace("@news_bm",
+		html = html.replace("@news_bm",
 				TextUtils.htmlEncode(itemList.get(0).bumen));
-		bookInfo = bookInfo.replace("@news_sj",
+		html = html.replace("@news_sj",
 				TextUtils.htmlEncode(itemList.get(0).shijian));
-		bookInfo = bookInfo.replace("@news_newid", ""
+		html = html.replace("@news_newid", ""
 				+ itemList.get(0).huiyiid);
 		// The field keeps the id of the most recently bound row; the page passes its own id to
 		// clickOnAndroid.
 		huiyiid = itemList.get(0).huiyiid;
-		bookInfo = bookInfo.replace("@news_content",
+		html = html.replace("@news_content",
 				TextUtils.htmlEncode("" + itemList.get(0).huiyititle));
 
 		// 未读消息气泡的显示
@@ -144,15 +144,15 @@ public class MsgCenterAdapter extends BeeBaseAdapter {
 		if (!isyd) {
 			// For id 42 the key is "42isRead". A missing key counts as unread and inserts an
 			// <i></i> marker.
-			bookInfo = bookInfo.replace("@isyd", "<i></i>");
+			html = html.replace("@isyd", "<i></i>");
 		} else {
 			// 已读则不显示小红点
-			bookInfo = bookInfo.replace("@isyd", "");
+			html = html.replace("@isyd", "");
 		}
 
 		String baseurl = "file:///android_asset/";
 		// 加载html内容
-		webView.loadDataWithBaseURL(baseurl, bookInfo, "text/html", "UTF-8",
+		webView.loadDataWithBaseURL(baseurl, html, "text/html", "UTF-8",
 				null);
 		webView.setWebViewClient(new MyWebViewClient());
 		return null;

@@ -115,15 +115,15 @@ public class MsgCenterAdapter_new extends BeeBaseAdapter {
 
         mLog.e("itemList.get(0).huiyititle="+itemList.get(0).getMsgcontent());
 		String huiyititle= null;
-		int temp=0;
-		// Keeps at most 8 characters: length 20 gives temp 8, length 5 keeps all 5.
+		int previewLength=0;
+		// Keeps at most 8 characters: length 20 gives previewLength 8, length 5 keeps all 5.
 		if (itemList.get(0).getMsgcontent().length()>8){
-			temp=8;
+			previewLength=8;
 		}else {
-			temp=itemList.get(0).getMsgcontent().length();
+			previewLength=itemList.get(0).getMsgcontent().length();
 		}
 		
-		huiyititle=itemList.get(0).getMsgcontent().substring(0, temp)+"……";
+		huiyititle=itemList.get(0).getMsgcontent().substring(0, previewLength)+"……";
 		final String huiyicontent=itemList.get(0).getMsgcontent();
 		final String bumen=itemList.get(0).getSource();
 		final String shijian=itemList.get(0).getAddtime();
@@ -136,7 +136,7 @@ public class MsgCenterAdapter_new extends BeeBaseAdapter {
 		TextView bumenTv=(TextView)cellView.findViewById(R.id.bumen);
 		TextView shijianTv=(TextView)cellView.findViewById(R.id.shijian);
 		ImageView isydIv=(ImageView)cellView.findViewById(R.id.isyd);
-		View line=(View)cellView.findViewById(R.id.line);
+		View line=cellView.findViewById(R.id.line);
 		TextView msg=(TextView)cellView.findViewById(R.id.msg);
         
 		huiyititleTv.setText(huiyititle);

@@ -42,14 +42,14 @@ public class SearchListAdapter extends BaseAdapter {
 	public int getCount() {
 		// A null list makes isEmpty throw; the exception is caught and logged, and the count stays
 		// 0.
-		int i = 0;
+		int count = 0;
 		try {
 			if(!data.isEmpty()){
-				i=data.size();
+				count=data.size();
 			}
 		} catch (Exception e) {mLog.e("SearchListAdapter:抛出异常："+e.getMessage());}
 		
-		return i;
+		return count;
 	}
 
 	@Override
@@ -68,11 +68,11 @@ public class SearchListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.huiyi_cell2_new, null);
 
             }
-		RelativeLayout bg = (RelativeLayout) AbViewHolder.get(convertView, R.id.bg);
-		 TextView huiyititleTv=(TextView)AbViewHolder.get(convertView, R.id.huiyititle);
-		 TextView bumenTv=(TextView)AbViewHolder.get(convertView, R.id.bumen);
-		 TextView shijianTv=(TextView)AbViewHolder.get(convertView, R.id.shijian);
-		 ImageView isydIv=(ImageView)AbViewHolder.get(convertView, R.id.isyd);
+		RelativeLayout bg = AbViewHolder.get(convertView, R.id.bg);
+		 TextView huiyititleTv=AbViewHolder.get(convertView, R.id.huiyititle);
+		 TextView bumenTv=AbViewHolder.get(convertView, R.id.bumen);
+		 TextView shijianTv=AbViewHolder.get(convertView, R.id.shijian);
+		 ImageView isydIv=AbViewHolder.get(convertView, R.id.isyd);
 		
 		if(!data.isEmpty()){
 			NEWS bean = data.get(position);

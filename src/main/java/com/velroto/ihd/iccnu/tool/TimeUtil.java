@@ -89,9 +89,7 @@ public class TimeUtil {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
 		// The long is formatted as epoch milliseconds in the device's default time zone.
-		String dfs = simpleDateFormat.format(time);
-
-		return dfs;
+		return simpleDateFormat.format(time);
 
 	}
 
@@ -101,12 +99,12 @@ public class TimeUtil {
 		long result = 0;
 		// Fields are not zero-padded, and parsing still accepts them. The default lenient parser
 		// rolls overflow forward, so month 14 becomes February of the next year.
-		String tomorrowStr = year + "-" + mouth + "-" + day + " 00:00:00.000";
+		String dateStr = year + "-" + mouth + "-" + day + " 00:00:00.000";
 		SimpleDateFormat dfs = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss.SSS");
 		try {
 			// On a parse failure the method returns 0, which is the same value as the epoch.
-			result = dfs.parse(tomorrowStr).getTime();
+			result = dfs.parse(dateStr).getTime();
 		} catch (ParseException e) {
 			Log.e("time", "获得指定年月日的时间搓:失败=" + e.getMessage());
 		}
@@ -120,12 +118,12 @@ public class TimeUtil {
 
 		long result = 0;
 		// Same rules as the three-argument form; milliseconds are always zero.
-		String tomorrowStr = year + "-" + mouth + "-" + day + " " + hour + ":"
+		String dateStr = year + "-" + mouth + "-" + day + " " + hour + ":"
 				+ min + ":" + second + ".000";
 		SimpleDateFormat dfs = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss.SSS");
 		try {
-			result = dfs.parse(tomorrowStr).getTime();
+			result = dfs.parse(dateStr).getTime();
 		} catch (ParseException e) {
 			Log.e("time", "获得指定年月日的时间搓:失败=" + e.getMessage());
 		}
