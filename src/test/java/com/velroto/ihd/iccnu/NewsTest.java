@@ -160,22 +160,21 @@ public class NewsTest {
         in.findViewById(R.id.tv01).performClick();
         Backend.await(in::isFinishing);
         story.pause().resume();
-        View signedIn = page;
-        ListView list = (ListView) signedIn.findViewById(R.id.list);
+        ListView list = (ListView) page.findViewById(R.id.list);
         Backend.await(() -> list.getAdapter().getCount() == 10);
-        int total = Integer.parseInt(text(signedIn, R.id.comment_count));
-        AbPullToRefreshView pull = (AbPullToRefreshView) signedIn.findViewById(R.id.mPullRefreshView);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int total = Integer.parseInt(text(page, R.id.comment_count));
+        AbPullToRefreshView pull = (AbPullToRefreshView) page.findViewById(R.id.mPullRefreshView);
+        shadowOf(Looper.getMainLooper()).idle();
         View more = pull.getFooterView();
         assertTrue("load-more row shows at the foot", more.getHeight() > 0 && more.getBottom() <= pull.getHeight());
         more.performClick();
         Backend.await(() -> list.getAdapter().getCount() == Math.min(total, 20));
 
-        signedIn.findViewById(R.id.footer).performClick();
+        page.findViewById(R.id.footer).performClick();
         popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) popup.findViewById(R.id.comment)).setText("放假安排很及时");
         popup.findViewById(R.id.comment_yes).performClick();
-        Backend.await(() -> text(signedIn, R.id.comment_count).equals("" + (total + 1)));
+        Backend.await(() -> text(page, R.id.comment_count).equals("" + (total + 1)));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("陈思远 放假安排很及时 0", text(first, R.id.name) + " " + text(first, R.id.msg) + " "
@@ -214,7 +213,7 @@ public class NewsTest {
         MainActivity activity = launch();
         View root = activity.getWindow().getDecorView();
         activity.findViewById(R.id.toolbar_tabtwo).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         ListView list = (ListView) activity.findViewById(R.id.news_list);
         Backend.await(() -> rows(list) == 6 && Backend.pages(list).contains("学校新增三个国家级一流本科专业建设点"));
         String pages = Backend.pages(list);
@@ -226,7 +225,7 @@ public class NewsTest {
         activity.findViewById(R.id.index_top_menu).performClick();
         ListView menu = (ListView) activity.findViewById(R.id.menulist);
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("tab_two") instanceof M2_NewsFragment);
     }
 

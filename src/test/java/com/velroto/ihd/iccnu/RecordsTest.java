@@ -34,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Leave requests, student lookup, proof and certificates (issue 7). */
+/** Leave requests, student lookup, proof and certificates. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
 
