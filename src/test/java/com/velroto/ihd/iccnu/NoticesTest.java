@@ -122,7 +122,7 @@ public class NoticesTest {
         ListView menu = (ListView) staff.findViewById(R.id.menulist);
         assertEquals("通知", menu.getAdapter().getItem(4));
         menu.performItemClick(null, 4, 4);
-        ListView list = listWithRows(staff, R.id.huiyi_list);
+        listWithRows(staff, R.id.huiyi_list);
         assertEquals(View.VISIBLE, staff.findViewById(R.id.toolbar_tabonebg).getVisibility());
     }
 
